@@ -1,0 +1,18 @@
+package com.briderix.lignite.filter;
+
+import android.view.View;
+
+/**
+ * Closes the filter screen without copying button states into the FilterManager.
+ */
+class BackClickListener implements View.OnClickListener {
+    final NewFilterActivity activity;
+
+    BackClickListener(NewFilterActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

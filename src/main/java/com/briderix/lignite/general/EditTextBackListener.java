@@ -1,0 +1,5 @@
+package com.briderix.lignite.general;
+
+public interface EditTextBackListener {
+    void onBack();
+}

@@ -1,0 +1,50 @@
+package com.briderix.lignite.general;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.briderix.lignite.bitmap.BitmapHelper;
+import com.briderix.lignite.bitmap.scale.DrawableUtils;
+import com.briderix.lignite.utilities.SwipeListener;
+import com.briderix.lignite.utilities.WatchModel;
+
+class ImageSwipeListener extends SwipeListener {
+	final PreviewBuilderActivity activity;
+
+	ImageSwipeListener(PreviewBuilderActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSwipeLeft() {
+		activity.pageIndex++;
+		WatchModel watch = WatchModel.fromIndex(activity.position % 16);
+		Bitmap previewBitmap;
+		if (watch.isBasalt()) {
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.pageIndex % activity.basaltBitmaps.size()));
+		} else {
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.pageIndex % activity.apliteBitmaps.size()));
+		}
+		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
+	}
+
+	@Override
+	public void onSwipeRight() {
+		WatchModel watch = WatchModel.fromIndex(activity.position % 16);
+		activity.pageIndex--;
+		Bitmap previewBitmap;
+		if (watch.isBasalt()) {
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.pageIndex % activity.basaltBitmaps.size()));
+		} else {
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.pageIndex % activity.apliteBitmaps.size()));
+		}
+		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
+	}
+}

@@ -1,0 +1,19 @@
+package com.briderix.lignite.general;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+class ImageViewFactory implements ViewSwitcher.ViewFactory {
+	final PreviewBuilderActivity activity;
+
+	ImageViewFactory(PreviewBuilderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public View makeView() {
+		ImageView imageView = new ImageView(activity.getApplicationContext());
+		return imageView;
+	}
+}

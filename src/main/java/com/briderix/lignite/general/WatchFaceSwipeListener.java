@@ -1,0 +1,64 @@
+package com.briderix.lignite.general;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.briderix.lignite.bitmap.BitmapHelper;
+import com.briderix.lignite.bitmap.scale.DrawableUtils;
+import com.briderix.lignite.utilities.SwipeListener;
+import com.briderix.lignite.utilities.WatchModel;
+
+class WatchFaceSwipeListener extends SwipeListener {
+	final PreviewBuilderActivity activity;
+
+	WatchFaceSwipeListener(PreviewBuilderActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSwipeLeft() {
+		activity.imageIndex++;
+		activity.position++;
+		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap previewBitmap;
+		if (watch.isBasalt()) {
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.imageIndex % activity.basaltBitmaps.size()));
+		} else {
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.imageIndex % activity.apliteBitmaps.size()));
+		}
+
+		if (Math.abs(activity.position % 16) == activity.initialPosition) {
+			activity.mainButton.setEnabled(false);
+		} else {
+			activity.mainButton.setEnabled(true);
+		}
+		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
+		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+	}
+
+	@Override
+	public void onSwipeRight() {
+		activity.imageIndex--;
+		activity.position--;
+		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap previewBitmap;
+		if (watch.isBasalt()) {
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.imageIndex % activity.basaltBitmaps.size()));
+		} else {
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.imageIndex % activity.apliteBitmaps.size()));
+		}
+
+		if (Math.abs(activity.position % 16) == activity.initialPosition) {
+			activity.mainButton.setEnabled(false);
+		} else {
+			activity.mainButton.setEnabled(true);
+		}
+		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
+		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+	}
+}

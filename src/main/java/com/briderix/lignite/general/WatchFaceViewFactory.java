@@ -1,0 +1,20 @@
+package com.briderix.lignite.general;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ViewSwitcher;
+
+class WatchFaceViewFactory implements ViewSwitcher.ViewFactory {
+	final PreviewBuilderActivity activity;
+
+	WatchFaceViewFactory(PreviewBuilderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public View makeView() {
+		ImageView myView = new ImageView(activity.getApplicationContext());
+		return myView;
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.briderix.lignite.tutorial;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.briderix.lignite.R;
+
+/**
+ * This is pager index 2, with the horizontal gesture. Position 2 selects drawable tutorial_2.
+ */
+public class Tutorial3 extends TutorialFragment {
+
+    public Tutorial3(Context context, Integer position, String from) {
+        super(position, Gesture.HORIZONTAL, from);
+        this.mContext = context;
+    }
+
+    /**
+     * Position 2 matches the index the pager passes. With an empty origin, the finish button only
+     * closes the activity.
+     */
+    public Tutorial3() {
+        super(2, Gesture.HORIZONTAL, "");
+    }
+
+    private Context mContext;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // This inflates tutorial_1 because configure expects its view ids.
+        View v = inflater.inflate(R.layout.tutorial_1, container, false);
+        configureLayout(v);
+        return v;
+    }
+
+    @Override
+    public void configureLayout(View v) {
+       configure(v, R.string.tutorial_page_3_title, R.string.tutorial_top_desc_3, R.string.tutorial_middle_desc_3);
+    }
+}

@@ -1,0 +1,41 @@
+package com.briderix.lignite.utilities.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.briderix.lignite.account.AccountPrefs;
+import com.briderix.lignite.billing.BillingManager;
+import com.briderix.lignite.debugging.CrashFlag;
+import com.briderix.lignite.startup.StartupActivity;
+import com.briderix.lignite.startup.StartupRetryObserver;
+import com.briderix.lignite.catalog.Watchface;
+
+import java.util.ArrayList;
+import java.util.Observer;
+
+final class ContinueClickListener implements android.content.DialogInterface.OnClickListener {
+    final Activity activity;
+    final StartupRetryObserver startupScreen;
+
+    ContinueClickListener(Activity activity, StartupRetryObserver startupScreen) {
+        this.activity = activity;
+        this.startupScreen = startupScreen;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The crash flag is cleared first, so it stays cleared even when billing is unavailable.
+        CrashFlag.setCrashed(activity, false);
+        BillingManager billingPrefs = BillingManager.getInstance(activity);
+        // Without billing, the feedback error dialog opens instead. Both branches need activity to
+        // be a StartupActivity, and that branch needs startupScreen to be an Observer, or the
+        // casts throw.
+        if (billingPrefs.isAvailable()) {
+            for (Watchface mWatchface : (ArrayList<Watchface>) billingPrefs.getWatchfaces())
+                mWatchface.setEnabled(true);
+            AccountPrefs.verifySession((StartupActivity) activity, activity);
+        } else {
+            DialogHelper.showFeedbackError((StartupActivity) activity, (Observer) startupScreen);
+        }
+    }
+}

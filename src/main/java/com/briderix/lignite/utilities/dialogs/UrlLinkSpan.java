@@ -1,0 +1,34 @@
+package com.briderix.lignite.utilities.dialogs;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Span for a link inside a dialog message, holding the link type, link text and the context used
+ * to start the view intent.
+ */
+final class UrlLinkSpan extends ClickableSpan {
+    final LinkType linkType;
+    final String url;
+    final Context context;
+
+    UrlLinkSpan(LinkType linkType, String url, Context context) {
+        this.linkType = linkType;
+        this.url = url;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View textView) {
+        if (linkType.ordinal() == LinkType.URL.ordinal() && !url.startsWith("http://")) {
+            if (!url.startsWith("https://")) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("http://" + url + "/"));
+                context.startActivity(intent);
+            }
+        }
+    }
+}
