@@ -8,7 +8,7 @@ import com.briderix.lignite.R;
 import com.briderix.lignite.general.LoginActivity;
 import com.briderix.lignite.startup.StartupActivity;
 import com.briderix.lignite.utilities.dialogs.DialogHelper;
-import com.briderix.lignite.utilities.network.HttpHelper;
+import com.briderix.lignite.utilities.network.HttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +104,7 @@ final class CheckTokenTask extends AsyncTask<Void, Void, String>
 		// Sent exactly as stored, with no change of case.
 		getParams.put("username", AccountPrefs.getAccessCode(context));
 		getParams.put("accessToken", AccountPrefs.getToken(context));
-		String rawResponse = HttpHelper.request("https://api.watchapp.example/v2/checkaccesstoken/index.php", getParams);
+		String rawResponse = HttpClient.request("https://api.watchapp.example/v2/checkaccesstoken/index.php", getParams);
 		return rawResponse;
 	}
 }

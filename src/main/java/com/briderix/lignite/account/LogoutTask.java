@@ -10,7 +10,7 @@ import com.briderix.lignite.drawer.MainFragment;
 import com.briderix.lignite.general.NewMainActivity;
 import com.briderix.lignite.utilities.SharedStateHolder;
 import com.briderix.lignite.utilities.dialogs.DialogHelper;
-import com.briderix.lignite.utilities.network.HttpHelper;
+import com.briderix.lignite.utilities.network.HttpClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,7 +103,7 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 		getParams.put("username", AccountPrefs.getAccessCode(activity).toUpperCase());
 		Log.d("TAG", "Logout u/name: "+AccountPrefs.getAccessCode(activity).toUpperCase());
 		getParams.put("accessToken", AccountPrefs.getToken(activity).toUpperCase());
-		String rawResponse = HttpHelper.request("https://api.watchapp.example/v2/logout/index.php", getParams);
+		String rawResponse = HttpClient.request("https://api.watchapp.example/v2/logout/index.php", getParams);
 		Log.d("TAG", "Log out resp: "+rawResponse);
 		return rawResponse;
 	}

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.d.a.c;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.briderix.lignite.R;
 import com.briderix.lignite.bitmap.scale.BitmapScaler;
 import com.briderix.lignite.bitmap.scale.DrawableUtils;
@@ -180,7 +180,7 @@ public class BitmapHelper {
      * Builds a 10 dp square tile, red when position equals selected and grey otherwise. REPEAT
      * tiling lets it fill a larger view.
      */
-    public static c createSelectorTile(Context context, int position, int selected, int selectedSize){
+    public static RoundedImageView createSelectorTile(Context context, int position, int selected, int selectedSize){
         Bitmap color = Bitmap.createBitmap(AppUtils.dpToPx(context, 10), AppUtils.dpToPx(context, 10), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(color);
@@ -190,10 +190,10 @@ public class BitmapHelper {
             canvas.drawColor(Color.parseColor("#5C5C5C"));
         }
 
-        c view = new c(context);
+        RoundedImageView view = new RoundedImageView(context);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view.setCornerRadius(AppUtils.dpToPx(context, 10));
-        view.a(true);
+        view.setOval(true);
         view.setTileModeX(Shader.TileMode.REPEAT);
         view.setTileModeY(Shader.TileMode.REPEAT);
         view.setImageDrawable(DrawableUtils.toDrawable(context, color));

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.debug.trace.DebugTrace;
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.filter.FilterManager;
-import com.briderix.lignite.loader.BitmapLoader;
+import com.briderix.lignite.images.BitmapLoader;
 import com.briderix.lignite.preferences.PreferenceStore;
 import com.briderix.lignite.utilities.WatchModel;
 

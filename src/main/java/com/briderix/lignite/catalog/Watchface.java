@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.utilities.WatchMaterial;
 import com.briderix.lignite.utilities.WatchModel;
-import com.logging.debug.DebugTrace;
+import com.debug.trace.DebugTrace;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class Watchface {
                         WatchFaceCatalog.appContext.getPackageName());
     }
 
-    public void setPreviewBitmap2(Bitmap previewBitmap) {
+    public void setPreviewBitmap(Bitmap previewBitmap) {
         DebugTrace.log("DynamicLoader2", "setPreviewBitmap() is Bitmap null? " + (previewBitmap == null));
         this.previewBitmap = previewBitmap;
     }
@@ -230,7 +230,7 @@ public class Watchface {
 
     //Set our enabled state
     public void setEnabled(boolean isEnabled) {
-        WatchFaceCatalog.prefs.putBoolean(getSku(), isEnabled);
+        WatchFaceCatalog.prefs.putBoolean2(getSku(), isEnabled);
     }
 
     //Test if we have a certain wm material

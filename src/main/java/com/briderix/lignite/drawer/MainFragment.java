@@ -54,7 +54,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
         watchRepo = WatchFaceCatalog.getInstance(getContext());
         // Bitmaps are reloaded for the current platform before the missing-bitmap check. If any
         // are missing, ImageLoader.load is started.
-        watchRepo.reloadBitmaps2(AccountPrefs.getWatch().isChalk());
+        watchRepo.reloadBitmaps(AccountPrefs.getWatch().isChalk());
 
         if (watchRepo.hasMissingBitmap()){
             a_2.a("loader.hasNullBitmaps()");

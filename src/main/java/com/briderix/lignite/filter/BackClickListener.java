@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the filter screen without copying button states into the FilterManager.
  */
 class BackClickListener implements View.OnClickListener {
-    final NewFilterActivity activity;
+    final FilterDialog activity;
 
-    BackClickListener(NewFilterActivity activity) {
+    BackClickListener(FilterDialog activity) {
         this.activity = activity;
     }
 

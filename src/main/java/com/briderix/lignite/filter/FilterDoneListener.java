@@ -10,9 +10,9 @@ import com.briderix.lignite.utilities.SharedStateHolder;
  * the filter screen.
  */
 class FilterDoneListener implements View.OnClickListener {
-    final NewFilterActivity activity;
+    final FilterDialog activity;
 
-    FilterDoneListener(NewFilterActivity activity) {
+    FilterDoneListener(FilterDialog activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ class FilterDoneListener implements View.OnClickListener {
         for(int i_tier = 0; i_tier < activity.filterRows.length; i_tier++) {
             // With an odd tag count the last row holds only one button, so only child 0 is read
             // there.
-            if(i_tier == activity.filterRows.length - 1 && activity.filterManager.isOddTagCount(activity)) {
+            if(i_tier == activity.filterRows.length - 1 && activity.filterManager.isOddTagCount(activity.getContext())) {
                 FilterButton button = (FilterButton) activity.filterRows[i_tier].getChildAt(0);
 
                 // The button's position is its index in the manager's filters array.

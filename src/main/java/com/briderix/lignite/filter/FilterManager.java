@@ -64,7 +64,7 @@ public class FilterManager {
         int tagCount = countTags(context);
         for(int i = 0; i < tagCount; i++) {
             filters[i].setSelected(true);
-            prefs.putBoolean(filters[i].getDisplayName(), true);
+            prefs.putBoolean2(filters[i].getDisplayName(), true);
         }
     }
 

@@ -100,6 +100,6 @@ class LoginTask extends AsyncTask {
 		map.put("password", activity.password.toUpperCase());
 		map.put("currentDevice", AccountPrefs.getWatch().getCompactKey().toUpperCase() + Build.MODEL);
 		String server = "https://api.service.example/v2/login/ios/index.php";
-		return HttpClient.sendRequest(server, map);
+		return HttpClient.request(server, map);
 	}
 }

@@ -2,11 +2,11 @@ package com.briderix.lignite.general;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.briderix.lignite.drawer.MainFragment;
 
-class MainPagerAdapter extends aw {
+class MainPagerAdapter extends FragmentPagerAdapter {
 	final NewMainActivity activity;
 
 	private Fragment[] fragments = new Fragment[1];

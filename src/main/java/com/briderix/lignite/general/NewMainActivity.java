@@ -67,7 +67,7 @@ public class NewMainActivity extends BaseActivity {
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setSubtitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(R.string.app_name_main);
+		getSupportActionBar().setTitle(R.string.app_name_main);
 
 	}
 

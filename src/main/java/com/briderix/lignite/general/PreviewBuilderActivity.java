@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -23,7 +23,7 @@ import com.briderix.lignite.catalog.Watchface;
 
 import java.util.ArrayList;
 
-public class PreviewBuilderActivity extends x {
+public class PreviewBuilderActivity extends AppCompatActivity {
 	private Animation fadeOutAnimation;
 	private Animation fadeInAnimation;
 	ImageSwitcher imageSwitcher;
@@ -128,6 +128,6 @@ public class PreviewBuilderActivity extends x {
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setSubtitleTextColor(Color.WHITE);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(R.string.app_name);
+		getSupportActionBar().setTitle(R.string.app_name);
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.utilities.SharedStateHolder;
 import com.briderix.lignite.utilities.WatchModel;
-import com.briderix.lignite.utilities.progress.LoadingScreenActivity;
+import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
 
 class PreviewClickListener implements View.OnClickListener {
     final PreviewBuilderActivity activity;
@@ -19,15 +19,15 @@ class PreviewClickListener implements View.OnClickListener {
         if (view.isEnabled()) {
             // The position is reduced to 0..15 even when negative: -17 % 16 is -1, and Math.abs
             // gives 1.
-            AccountPrefs.setWatch(WatchModel.fromIndex(Math.abs(this.activity.pagerPosition % 16)));
+            AccountPrefs.setWatch(WatchModel.fromIndex(Math.abs(this.activity.position % 16)));
             AccountPrefs.setWatchChanged(true);
             // Later clicks do nothing while this view stays disabled, so a double tap starts only
             // one loading screen.
             view.setEnabled(false);
-            this.activity.initialPosition = Math.abs(this.activity.pagerPosition % 16);
+            this.activity.initialPosition = Math.abs(this.activity.position % 16);
             SharedStateHolder.getInstance();
             AccountPrefs.setWatchChanged(false);
-            Intent intent = new Intent(this.activity, LoadingScreenActivity.class);
+            Intent intent = new Intent(this.activity, ImageLoadingScreenActivity.class);
             this.activity.startActivity(intent);
         }
     }

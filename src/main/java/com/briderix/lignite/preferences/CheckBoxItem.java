@@ -29,13 +29,13 @@ public class CheckBoxItem extends PreferenceItem {
         prefs.setTitle(getStringRes(getJson().getString("label")));
 
         //Create the shared prefs file
-        if (shouldApplyDefault()) {
+        if (getApplyDefault()) {
             // The stored default is always false, whatever the JSON says.
             getPrefs().edit().putBoolean(getPrefKey(), false).commit();
         }
 
         //Default value
-        prefs.setChecked(getPrefs().getBoolean(getJson().getString("storage_key"), false));
+        prefs.setChecked(getPrefs().getBoolean(getPrefKey(), false));
 
         //Summary
         prefs.setSummary(getStringRes(getJson().getString("summary")));

@@ -25,7 +25,7 @@ public class ColourItem extends PreferenceItem {
 
         // On a first build the JSON default names a ColourOption and is stored as an ARGB int; an
         // unknown name throws IllegalArgumentException, which the constructor does not catch.
-        if (shouldApplyDefault()) {
+        if (getApplyDefault()) {
             ColourOption colour = ColourOption.valueOf(getJson().getString("default"));
             getPrefs().edit().putInt(getPrefKey(), colour.toColour()).commit();
             colorPref.setDefaultValue(colour.toColour());

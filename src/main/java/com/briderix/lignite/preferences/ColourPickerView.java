@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Adds no behaviour. It only passes context and XML attributes to the superclass.
  */
-public class ColourPickerView extends yuku.ambilwarna.widget.a_2 {
+public class ColourPickerView extends yuku.ambilwarna.widget.AmbilWarnaPreference {
 
     public ColourPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -69,14 +69,14 @@ public class ListItem extends PreferenceItem {
         changePref.setEntryValues(entryValues);
 
         //Change if necessary
-        if (shouldApplyDefault()) {
+        if (getApplyDefault()) {
             String defaultStr = getJson().getString("default");
-            getPrefs().edit().putString(getPrefKey(), defaultStr);
+            getPrefs().edit().putString(getPrefKey(), defaultStr).commit();
         }
 
         // The stored string is parsed as an entry index; absent means "0", the first entry, and
         // non-numeric text throws NumberFormatException.
-        changePref.setValueIndex(Integer.parseInt(getPrefs().getString(getJson().getString("storage_key") ,"0")));
+        changePref.setValueIndex(Integer.parseInt(getPrefs().getString(getPrefKey(), "0")));
 
         setCurrentPreference(changePref);
     }

@@ -11,7 +11,7 @@ public enum PreferenceType{
      * Reading and default-writing rules for each preference kind. A new constant needs a case in
      * both switches.
      */
-    CHECKBOX, COLOUR, LIST, TEXTFIELD, TOGGLE, TIMEZONE, NUMBER_PICKER;
+    CHECKBOXPREFERENCE, COLOUR, LIST, TEXTFIELD, TOGGLE, TIMEZONES, NUMBER_PICKER;
 
     /**
      * Missing keys fall back per type: false, 0, "0" or "friend".
@@ -20,7 +20,7 @@ public enum PreferenceType{
         Object o = null;
 
         switch (this){
-            case CHECKBOX:
+            case CHECKBOXPREFERENCE:
                 o = prefs.getBoolean(key, false);
                 break;
             case COLOUR:
@@ -35,7 +35,7 @@ public enum PreferenceType{
             case TOGGLE:
                 o = prefs.getBoolean(key, false);
                 break;
-            case TIMEZONE:
+            case TIMEZONES:
                 o = prefs.getString(key, "0");
                 break;
             case NUMBER_PICKER:
@@ -55,7 +55,7 @@ public enum PreferenceType{
      */
     public void writeDefault(String key, JSONObject item, SharedPreferences prefs) throws JSONException {
         switch (this){
-            case CHECKBOX:
+            case CHECKBOXPREFERENCE:
                 boolean bool = item.getBoolean("default");
                 prefs.edit().putBoolean(key, bool).commit();
                 break;
@@ -77,7 +77,7 @@ public enum PreferenceType{
                 boolean toggle = item.getBoolean("default");
                 prefs.edit().putBoolean(key, toggle).commit();
                 break;
-            case TIMEZONE:
+            case TIMEZONES:
                 String timezone = item.getString("default");
                 prefs.edit().putString(key, timezone).commit();
                 break;

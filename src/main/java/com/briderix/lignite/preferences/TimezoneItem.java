@@ -84,7 +84,7 @@ public class TimezoneItem extends PreferenceItem {
             getPrefs().edit().putString(getPrefKey(), defaultTimezone).commit();
         }
         // The stored value must parse as an int. Non-numeric text throws NumberFormatException.
-        timezonePreference.setValueIndex(Integer.parseInt(getPrefs().getString(getJson().getString("storage_key"),"0")));
+        timezonePreference.setValueIndex(Integer.parseInt(getPrefs().getString(getPrefKey(), "0")));
         setCurrentPreference(timezonePreference);
     }
 

@@ -4,13 +4,13 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.briderix.lignite.R;
 import com.briderix.lignite.utilities.ContextUtils;
 
-public class FragmentActivity extends x {
+public class FragmentActivity extends AppCompatActivity {
 
     /**
      * These statics are set in onCreate() before SettingsFragment is added, and are read by
@@ -45,7 +45,7 @@ public class FragmentActivity extends x {
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(R.string.app_name_main);
+        getSupportActionBar().setTitle(R.string.app_name_main);
     }
 
 

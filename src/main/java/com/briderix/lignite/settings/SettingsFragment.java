@@ -40,7 +40,7 @@ public class SettingsFragment extends PreferenceFragment {
         // is skipped.
         if(!FragmentActivity.connected) {
             getPreferenceScreen().setEnabled(false);
-            AppUtils.showMessageDialog(getPreferenceScreen().getContext(), R.string.not_connected);
+            DialogHelper.showMessage(getPreferenceScreen().getContext(), R.string.not_connected);
         } else {
             if(AccountPrefs.isSettingsFirstRun(getPreferenceScreen().getContext())) {
                 // The flag is cleared before the message is shown, so later opens do not show it
@@ -51,7 +51,7 @@ public class SettingsFragment extends PreferenceFragment {
             Watchface face = WatchFaceCatalog.getInstance(getPreferenceScreen().getContext()).getAnyFace(FragmentActivity.watchfacePos);
             // UUID.fromString throws IllegalArgumentException if the face's uuid string is
             // malformed.
-            com.c.a.a.b.a(getPreferenceScreen().getContext(), UUID.fromString(face.getUuid()));
+            com.getpebble.android.kit.PebbleKit.startAppOnPebble(getPreferenceScreen().getContext(), UUID.fromString(face.getUuid()));
         }
 
         addResetPreference(this);

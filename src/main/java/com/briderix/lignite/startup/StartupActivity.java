@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +27,7 @@ import java.util.Timer;
  * Splash screen that chooses one of three startup paths from stored startup flags, then hands
  * control to a billing observer or a progress screen.
  */
-public class StartupActivity extends x {
+public class StartupActivity extends AppCompatActivity {
 
     private StartupManager startupManager;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +28,7 @@ import java.util.StringTokenizer;
  * is allowed.
  */
 @SuppressWarnings("FieldCanBeLocal")
-public class WatchChooserActivity extends x implements View.OnClickListener {
+public class WatchChooserActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TableLayout tableLayout;
     private TableRow tileRows[];

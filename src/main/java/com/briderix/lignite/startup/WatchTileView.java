@@ -31,7 +31,7 @@ public class WatchTileView extends LinearLayout {
     private Bitmap bitmap;
     private ImageView clickableImage;
     private ImageView overlayImage;
-    private com.d.a.c circleImage;
+    private com.makeramen.roundedimageview.RoundedImageView circleImage;
     private WatchModel watch;
 
     private Context context;
@@ -41,12 +41,12 @@ public class WatchTileView extends LinearLayout {
         super(context);
         // circleImage has no initialiser, so this branch always runs in the constructor.
         if(circleImage == null){
-            circleImage = new com.d.a.c(context);
+            circleImage = new com.makeramen.roundedimageview.RoundedImageView(context);
             circleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             circleImage.setCornerRadius(AppUtils.dpToPx(context, 10));
             circleImage.setBorderWidth((float) AppUtils.dpToPx(context, 1));
             circleImage.setBorderColor(context.getResources().getColor(R.color.primary));
-            circleImage.a(true);
+            circleImage.setOval(true);
 
             circleImage.setTileModeX(Shader.TileMode.REPEAT);
             circleImage.setTileModeY(Shader.TileMode.REPEAT);

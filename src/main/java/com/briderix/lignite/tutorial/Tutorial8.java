@@ -66,7 +66,7 @@ public class Tutorial8 extends Fragment {
             // The image is scaled to the full screen width, while the numbered pages use 75
             // percent.
             bitmapSampled = BitmapScaler.loadScaled(getContext(), R.drawable.tutorial_ending, metrics.widthPixels);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

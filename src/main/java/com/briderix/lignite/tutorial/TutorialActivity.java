@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.aw;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import com.d.a.c;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.briderix.lignite.R;
 import com.briderix.lignite.bitmap.BitmapHelper;
 import com.briderix.lignite.utilities.AppConstants;
@@ -20,7 +20,7 @@ import com.briderix.lignite.utilities.AppUtils;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class TutorialActivity extends x  {
+public class TutorialActivity extends AppCompatActivity  {
 
     String mFrom;
 
@@ -37,7 +37,7 @@ public class TutorialActivity extends x  {
         mPagerAdapter = new TutorialSlidePagerAdapter(this, this, getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
 
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -63,7 +63,7 @@ public class TutorialActivity extends x  {
     private ViewPager mPager;
     private PagerAdapter mPagerAdapter;
 
-    static class TutorialSlidePagerAdapter extends aw{
+    static class TutorialSlidePagerAdapter extends FragmentPagerAdapter {
         public TutorialSlidePagerAdapter(TutorialActivity fm, Context context, FragmentManager fragmentManager) {
             super(fragmentManager);
             this.activity = fm;
@@ -113,13 +113,13 @@ public class TutorialActivity extends x  {
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotHolders);
         // Old dots are cleared because every call rebuilds the whole row.
         dotLayout.removeAllViews();
-        c[] mTiles = new c[AppConstants.limit];
+        RoundedImageView[] mTiles = new RoundedImageView[AppConstants.limit];
         for (int i=0; i<AppConstants.limit; i++) {
             mTiles[i] = BitmapHelper.createSelectorTile(this, i, pos, AppConstants.limit);
             // Right padding of 10dp spaces each dot from the next.
             mTiles[i].setPadding(0,0, AppUtils.dpToPx(this, 10), 0);
         }
-        for (c view : mTiles) {
+        for (RoundedImageView view : mTiles) {
             dotLayout.addView(view);
         }
     }

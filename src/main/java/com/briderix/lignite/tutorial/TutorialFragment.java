@@ -108,7 +108,7 @@ public class TutorialFragment extends Fragment {
         SampledBitmap bitmapSampled = null;
         try {
             bitmapSampled = BitmapScaler.loadScaled(getContext(), resource, (int) (metrics.widthPixels * 0.75));
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return bitmapSampled.getBitmap();

@@ -2,13 +2,13 @@ package com.briderix.lignite.utilities;
 
 import android.content.Context;
 
-import com.c.a.a.b;
+import com.getpebble.android.kit.PebbleKit;
 
 public class ContextUtils {
     /**
-     * Passes the context to b.a and returns its result unchanged.
+     * Passes the context to PebbleKit.isWatchConnected and returns its result unchanged.
      */
     public static boolean isSupported(Context context) {
-        return b.a(context);
+        return PebbleKit.isWatchConnected(context);
     }
 }

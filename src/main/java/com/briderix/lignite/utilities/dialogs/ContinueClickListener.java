@@ -30,7 +30,7 @@ final class ContinueClickListener implements android.content.DialogInterface.OnC
         // Without billing, the feedback error dialog opens instead. Both branches need activity to
         // be a StartupActivity, and that branch needs startupScreen to be an Observer, or the
         // casts throw.
-        if (billingPrefs.isAvailable()) {
+        if (billingPrefs.isReady()) {
             for (Watchface mWatchface : (ArrayList<Watchface>) billingPrefs.getWatchfaces())
                 mWatchface.setEnabled(true);
             AccountPrefs.verifySession((StartupActivity) activity, activity);

@@ -2,7 +2,7 @@ package com.briderix.lignite.utilities.menu;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.briderix.lignite.R;
@@ -12,7 +12,7 @@ import com.briderix.lignite.utilities.AppUtils;
  * Credits screen. All four text views get the shared app typeface in code rather than from the
  * layout.
  */
-public class CreditsMenuActivity extends x {
+public class CreditsMenuActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -2,7 +2,7 @@ package com.briderix.lignite.utilities.progress;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v7.a.x;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.briderix.lignite.bitmap.BitmapHelper;
 /**
  * Loading screen fed by a ProgressTracker. Every key, back included, is swallowed while it shows.
  */
-public class LoadingScreenActivity extends x {
+public class LoadingScreenActivity extends AppCompatActivity {
     public boolean loadingDone = false;
     private ProgressController progressTracker;
     private ProgressBar progressBar;
