@@ -1,0 +1,89 @@
+package com.briderix.lignite.general;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.briderix.lignite.AppTestCase;
+import com.briderix.lignite.R;
+import com.briderix.lignite.account.AccountPrefs;
+import com.briderix.lignite.settings.FragmentActivity;
+import com.briderix.lignite.startup.WatchChooserActivity;
+import com.briderix.lignite.tutorial.TutorialActivity;
+import com.briderix.lignite.utilities.WatchModel;
+import com.briderix.lignite.utilities.menu.CreditsMenuActivity;
+import com.briderix.lignite.utilities.network.HttpClient;
+import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+public class MenuAndPreviewBuilderJobsTest extends AppTestCase {
+
+    private Intent select(ShadowActivity menu, int item) {
+        menu.clickMenuItem(item);
+        idle();
+        return nextStarted();
+    }
+
+    @Test
+    public void menuOpensEachScreenAndLogoutSwapsTheLoginItems() throws Exception {
+        server.addAccount("backer@mail.example", "code42");
+        HashMap<String, String> login = new HashMap<>();
+        login.put("email", "backer@mail.example");
+        login.put("password", "code42");
+        AccountPrefs.setToken(new JSONObject(HttpClient.request("https://api.service.example/v2/login/ios/index.php", login)).getString("token"));
+        AccountPrefs.setAccessCode(app, "code42");
+        AccountPrefs.setLoggedIn(app, true);
+        NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        idle();
+        ShadowActivity menu = shadowOf(activity);
+        Menu items = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        assertFalse(items.findItem(R.id.login).isEnabled());
+
+        Intent chooser = select(menu, R.id.change_watch);
+        assertEquals(WatchChooserActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("NewMainActivity", chooser.getStringExtra("from"));
+        assertEquals(LoginActivity.class.getName(), select(menu, R.id.login).getComponent().getClassName());
+        assertEquals("NewMainActivity", select(menu, R.id.tutorial).getStringExtra("from"));
+        assertEquals("lignite_settings", select(menu, R.id.settings).getStringExtra("appName"));
+        Intent mail = select(menu, R.id.feedback).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto:android@service.example", mail.getDataString());
+        CreditsMenuActivity credits = follow(select(menu, R.id.credits));
+        assertEquals(text(R.string.credits_title), ((TextView) credits.findViewById(R.id.creditsTitle)).getText().toString());
+
+        menu.clickMenuItem(R.id.logout);
+        idle();
+        assertFalse(AccountPrefs.isLoggedIn(app));
+        assertTrue(items.findItem(R.id.login).isEnabled());
+        assertFalse(items.findItem(R.id.logout).isEnabled());
+    }
+
+    @Test
+    public void previewBuilderSwipesThroughWatchesAndItsButtonMakesTheShownOneTheWatch() throws Exception {
+        AccountPrefs.setWatch(WatchModel.TINTIN_BLACK);
+        PreviewBuilderActivity builder = follow(new Intent(app, PreviewBuilderActivity.class).putExtra("position", 0));
+        assertFalse(builder.mainButton.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        builder.imageSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        builder.imageSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 100, 0));
+        assertTrue(builder.mainButton.isEnabled());
+        builder.mainButton.performClick();
+        assertEquals(WatchModel.TINTIN_WHITE, AccountPrefs.getWatch());
+        ImageLoadingScreenActivity loading = follow(nextStarted());
+        waitUntil(loading::isFinishing);
+        assertTrue(loading.isFinishing());
+    }
+}
