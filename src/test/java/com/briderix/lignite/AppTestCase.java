@@ -18,11 +18,14 @@ import com.briderix.lignite.general.AppModel;
 import com.briderix.lignite.images.BitmapLoader;
 import com.briderix.lignite.utilities.MainActivityHolder;
 import com.briderix.lignite.utilities.SharedStateHolder;
+import com.briderix.lignite.utilities.network.HttpClient;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -66,6 +69,17 @@ public abstract class AppTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** An account on the server stand-in, logged in there, whose token and code the app holds. */
+    protected void logInAccount() throws Exception {
+        server.addAccount("backer@mail.example", "code42");
+        HashMap<String, String> login = new HashMap<>();
+        login.put("email", "backer@mail.example");
+        login.put("password", "code42");
+        AccountPrefs.setToken(new JSONObject(HttpClient.request("https://api.service.example/v2/login/ios/index.php", login)).getString("token"));
+        AccountPrefs.setAccessCode(app, "code42");
+        AccountPrefs.setLoggedIn(app, true);
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -31,7 +31,7 @@ public class ColourItem extends PreferenceItem {
             colorPref.setDefaultValue(colour.toColour());
         } else {
             // Otherwise the stored int is used, or 0 if absent.
-            colorPref.setDefaultValue(getPrefs().getInt(getJson().getString("storage_key"), 0));
+            colorPref.setDefaultValue(getPrefs().getInt(getPrefKey(), 0));
         }
 
         //Title

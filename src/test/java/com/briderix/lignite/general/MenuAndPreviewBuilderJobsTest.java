@@ -20,12 +20,9 @@ import com.briderix.lignite.startup.WatchChooserActivity;
 import com.briderix.lignite.tutorial.TutorialActivity;
 import com.briderix.lignite.utilities.WatchModel;
 import com.briderix.lignite.utilities.menu.CreditsMenuActivity;
-import com.briderix.lignite.utilities.network.HttpClient;
 import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
 
-import java.util.HashMap;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,13 +37,7 @@ public class MenuAndPreviewBuilderJobsTest extends AppTestCase {
 
     @Test
     public void menuOpensEachScreenAndLogoutSwapsTheLoginItems() throws Exception {
-        server.addAccount("backer@mail.example", "code42");
-        HashMap<String, String> login = new HashMap<>();
-        login.put("email", "backer@mail.example");
-        login.put("password", "code42");
-        AccountPrefs.setToken(new JSONObject(HttpClient.request("https://api.service.example/v2/login/ios/index.php", login)).getString("token"));
-        AccountPrefs.setAccessCode(app, "code42");
-        AccountPrefs.setLoggedIn(app, true);
+        logInAccount();
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         idle();
         ShadowActivity menu = shadowOf(activity);

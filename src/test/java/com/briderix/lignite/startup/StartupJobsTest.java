@@ -27,12 +27,9 @@ import com.briderix.lignite.migration.AccountUtils;
 import com.briderix.lignite.tutorial.TutorialActivity;
 import com.briderix.lignite.utilities.AppConstants;
 import com.briderix.lignite.utilities.WatchModel;
-import com.briderix.lignite.utilities.network.HttpClient;
 import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
 
-import java.util.HashMap;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -149,14 +146,7 @@ public class StartupJobsTest extends AppTestCase {
 
     @Test
     public void returningStartChecksTheTokenThenOpensTheMainScreen() throws Exception {
-        server.addAccount("backer@mail.example", "code42");
-        HashMap<String, String> login = new HashMap<>();
-        login.put("email", "backer@mail.example");
-        login.put("password", "code42");
-        String token = new JSONObject(HttpClient.request("https://api.service.example/v2/login/ios/index.php", login)).getString("token");
-        AccountPrefs.setToken(token);
-        AccountPrefs.setAccessCode(app, "code42");
-        AccountPrefs.setLoggedIn(app, true);
+        logInAccount();
         new StartupManager(app).setFirstTime(false);
         start();
         assertStarts(NewMainActivity.class, awaitStarted());
