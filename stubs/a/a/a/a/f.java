@@ -5,7 +5,6 @@ package a.a.a.a;
 import android.content.Context;
 
 import com.b.a.a_2;
-import com.b.a.c.aa;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,10 +17,7 @@ public class f {
     public static void a(Context context, a_2 kit) {
         File file = new File(context.getFilesDir(), MARKER);
         if (file.delete()) {
-            aa listener = kit.getConfig() == null ? null : kit.getConfig().getListener();
-            if (listener != null) {
-                listener.a();
-            }
+            kit.getConfig().getListener().a();
         }
 
         // One handler per process; a later start only moves the marker.

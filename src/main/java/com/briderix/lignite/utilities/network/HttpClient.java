@@ -33,13 +33,10 @@ public class HttpClient {
             }
             URL target = new URL(url);
             String server = System.getProperty("lignite.account.server");
-            if (server != null && !server.isEmpty()) {
-                String file = target.getFile();
-                target = new URL(server.replaceAll("/+$", "") + (file.isEmpty() ? "/" : file));
+            if (server != null) {
+                target = new URL(server + target.getPath());
             }
-            if (query.length() > 0) {
-                target = new URL(target + (target.getQuery() == null ? "?" : "&") + query);
-            }
+            target = new URL(target + "?" + query);
 
             HttpURLConnection connection = (HttpURLConnection) target.openConnection();
             try {
