@@ -71,10 +71,15 @@ public class AccountServer {
     }
 
     private String checkToken(Map<String, String> params) {
-        return findSession(params) != null ? "{\"status\":200}" : "{\"status\":404}";
+        return findSession(params) != null || legacySession(params) != null ? "{\"status\":200}" : "{\"status\":404}";
     }
 
     private String logout(Map<String, String> params) {
+        String username = legacySession(params);
+        if (username != null) {
+            legacy.remove(username);
+            return "{\"status\":200}";
+        }
         String email = findSession(params);
         if (email == null || tokens.remove(email) == null) {
             return "{\"status\":404}";
@@ -83,11 +88,18 @@ public class AccountServer {
     }
 
     private String getEmail(Map<String, String> params) {
-        String[] account = legacy.get(lower(params.get("username")));
-        if (account == null || !account[0].equalsIgnoreCase(params.get("accessToken"))) {
+        String username = legacySession(params);
+        if (username == null) {
             return "{\"status\":404}";
         }
-        return "{\"status\":200,\"email\":\"" + account[1] + "\"}";
+        return "{\"status\":200,\"email\":\"" + legacy.get(username)[1] + "\"}";
+    }
+
+    /** The lower-cased username of the legacy account whose username and token match, without regard to case. */
+    private String legacySession(Map<String, String> params) {
+        String username = lower(params.get("username"));
+        String[] account = legacy.get(username);
+        return account != null && account[0].equalsIgnoreCase(params.get("accessToken")) ? username : null;
     }
 
     /** The email of the account whose access code is username and whose current token is accessToken. */

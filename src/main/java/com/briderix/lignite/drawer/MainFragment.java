@@ -97,7 +97,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
         middleDesc.setTypeface(font);
         // title serves as the filter-status text and middleDesc as the empty-grid message.
         rowBuilder = new WatchRowBuilder(getContext(), this, title, middleDesc, mainTable);
-        rowBuilder.refresh(false);
+        rowBuilder.refresh(true);
 
 		filterButton.setOnClickListener(new FilterButtonListener(this));
 	}

@@ -129,6 +129,7 @@ public class PreviewDialogFragment extends DialogFragment {
         TextView titleView = (TextView) view.findViewById(R.id.title);
         titleView.setTypeface(titleFont);
         titleView.setText(faceTitle);
+        titleView.setOnLongClickListener(new TitleLongClickListener(this));
 
         TextView descriptionView = (TextView) view.findViewById(R.id.descriptions);
         descriptionView.setMovementMethod(new ScrollingMovementMethod());

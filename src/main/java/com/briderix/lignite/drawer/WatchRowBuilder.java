@@ -101,7 +101,7 @@ public class WatchRowBuilder {
 
             // A single match gets a row of its own.
             if (count == 1){
-                WatchFaceItemView item1 = new WatchFaceItemView(mListener, getContext(), mRepo.getFace(0, chalk), 0, true);
+                WatchFaceItemView item1 = new WatchFaceItemView(mListener, getContext(), mRepo.getFace(0, chalk), 0, false);
                 mRows[i].addView(item1);
                 mRows[i].setPadding(0, AppUtils.dpToPx(getContext(), 35), 0, AppUtils.dpToPx(getContext(), 35));
             } else {

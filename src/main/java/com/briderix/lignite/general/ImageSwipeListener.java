@@ -19,7 +19,7 @@ class ImageSwipeListener extends SwipeListener {
 	@Override
 	public void onSwipeLeft() {
 		activity.pageIndex++;
-		WatchModel watch = WatchModel.fromIndex(activity.position % 16);
+		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
 			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.pageIndex % activity.basaltBitmaps.size()));
@@ -34,7 +34,7 @@ class ImageSwipeListener extends SwipeListener {
 
 	@Override
 	public void onSwipeRight() {
-		WatchModel watch = WatchModel.fromIndex(activity.position % 16);
+		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
 		activity.pageIndex--;
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {

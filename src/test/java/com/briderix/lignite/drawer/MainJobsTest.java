@@ -24,8 +24,10 @@ import com.briderix.lignite.catalog.WatchFaceCatalog;
 import com.briderix.lignite.catalog.Watchface;
 import com.briderix.lignite.filter.FilterButton;
 import com.briderix.lignite.filter.FilterDialog;
+import com.briderix.lignite.filter.FilterManager;
 import com.briderix.lignite.general.LoginActivity;
 import com.briderix.lignite.general.NewMainActivity;
+import com.briderix.lignite.general.PreviewBuilderActivity;
 import com.briderix.lignite.settings.FragmentActivity;
 import com.briderix.lignite.utilities.SharedStateHolder;
 import com.briderix.lignite.utilities.WatchModel;
@@ -78,6 +80,8 @@ public class MainJobsTest extends AppTestCase {
     @Test
     public void loginOpensTheMainScreenAndUnlocksKickstarterFaces() throws Exception {
         LoginActivity login = follow(new Intent(app, LoginActivity.class));
+        assertEquals("http://www.accounts.example/reset", ((TextView) login.findViewById(R.id.forgotPassView)).getUrls()[0].getURL());
+        assertEquals("mailto:support@feedback.example", ((TextView) login.findViewById(R.id.resetView)).getUrls()[0].getURL());
         login.findViewById(R.id.checkButton).performClick();
         assertNotNull(((EditText) login.findViewById(R.id.emailField)).getError());
         assertEquals(null, nextStarted());
@@ -107,6 +111,9 @@ public class MainJobsTest extends AppTestCase {
         AccountPrefs.setWatch(WatchModel.CHALK_14_BLACK);
         main();
         assertEquals(12, faceCount());
+        FilterManager.getInstance(app).getFilters()[2].setSelected(true);
+        grid().getRowBuilder().refresh(false);
+        assertEquals(1, faceCount());
     }
 
     @Test
@@ -117,6 +124,7 @@ public class MainJobsTest extends AppTestCase {
         FilterDialog dialog = (FilterDialog) activity.getSupportFragmentManager().findFragmentByTag("tag");
         View root = dialog.getView();
         ViewGroup table = root.findViewById(R.id.filterTable);
+        assertTrue(((ViewGroup) table.getChildAt(0)).getChildAt(0).getLeft() >= 0);
         ((FilterButton) ((ViewGroup) table.getChildAt(2)).getChildAt(0)).performClick();
         root.findViewById(R.id.filterBack).performClick();
         idle();
@@ -146,6 +154,10 @@ public class MainJobsTest extends AppTestCase {
         preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
         preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 110, 0));
         assertEquals(1, preview.imageIndex);
+        view.findViewById(R.id.title).performLongClick();
+        Intent builder = nextStarted();
+        assertEquals(PreviewBuilderActivity.class.getName(), builder.getComponent().getClassName());
+        assertEquals(preview.currentFace.getIndex(), builder.getIntExtra("position", -1));
 
         shadowOf(app).checkActivities(true);
         view.findViewById(R.id.installButton).performClick();

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.briderix.lignite.AppTestCase;
@@ -62,14 +63,21 @@ public class MenuAndPreviewBuilderJobsTest extends AppTestCase {
         assertFalse(items.findItem(R.id.logout).isEnabled());
     }
 
+    private static void swipe(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, toX, 100, 0));
+    }
+
     @Test
     public void previewBuilderSwipesThroughWatchesAndItsButtonMakesTheShownOneTheWatch() throws Exception {
         AccountPrefs.setWatch(WatchModel.TINTIN_BLACK);
         PreviewBuilderActivity builder = follow(new Intent(app, PreviewBuilderActivity.class).putExtra("position", 0));
         assertFalse(builder.mainButton.isEnabled());
-        long now = SystemClock.uptimeMillis();
-        builder.imageSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        builder.imageSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 100, 0));
+        swipe(builder.imageSwitcher, 50, 300);
+        swipe(builder.watchFaceSwitcher, 50, 300);
+        swipe(builder.imageSwitcher, 300, 50);
+        swipe(builder.imageSwitcher, 300, 50);
         assertTrue(builder.mainButton.isEnabled());
         builder.mainButton.performClick();
         assertEquals(WatchModel.TINTIN_WHITE, AccountPrefs.getWatch());

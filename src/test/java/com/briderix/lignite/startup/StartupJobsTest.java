@@ -147,6 +147,7 @@ public class StartupJobsTest extends AppTestCase {
     @Test
     public void returningStartChecksTheTokenThenOpensTheMainScreen() throws Exception {
         logInAccount();
+        WatchFaceCatalog.getInstance(app).applyFilters(app);
         new StartupManager(app).setFirstTime(false);
         start();
         assertStarts(NewMainActivity.class, awaitStarted());
@@ -154,8 +155,11 @@ public class StartupJobsTest extends AppTestCase {
 
         AccountPrefs.setToken("revoked");
         start();
-        assertStarts(LoginActivity.class, awaitStarted());
+        LoginActivity login = follow(awaitStarted());
         assertFalse(AccountPrefs.isLoggedIn(app));
+        login.findViewById(R.id.noAccountView).performClick();
+        follow(nextStarted());
+        assertFalse(WatchFaceCatalog.getInstance(app).getAnyFace(3).isEnabled());
     }
 
     @Test
@@ -171,6 +175,10 @@ public class StartupJobsTest extends AppTestCase {
         chooser.cancelButton.performClick();
         assertStarts(NewMainActivity.class, nextStarted());
         assertFalse(AccountUtils.hasLegacyPrefs(app));
+        new StartupManager(app).setFirstTime(false);
+        start();
+        assertStarts(NewMainActivity.class, awaitStarted());
+        assertTrue(AccountPrefs.isLoggedIn(app));
     }
 
     @Test
