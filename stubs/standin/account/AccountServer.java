@@ -102,12 +102,15 @@ public class AccountServer {
         return account != null && account[0].equalsIgnoreCase(params.get("accessToken")) ? username : null;
     }
 
-    /** The email of the account whose access code is username and whose current token is accessToken. */
+    /**
+     * The email of the account whose access code is username (without regard to case, as login
+     * sends it upper-cased) and whose current token is accessToken, exactly as it was issued.
+     */
     private String findSession(Map<String, String> params) {
         for (Map.Entry<String, String> account : codes.entrySet()) {
             String token = tokens.get(account.getKey());
             if (account.getValue().equalsIgnoreCase(params.get("username"))
-                    && token != null && token.equalsIgnoreCase(params.get("accessToken"))) {
+                    && token != null && token.equals(params.get("accessToken"))) {
                 return account.getKey();
             }
         }

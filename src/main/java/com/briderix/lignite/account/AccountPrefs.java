@@ -2,6 +2,7 @@ package com.briderix.lignite.account;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
@@ -133,6 +134,6 @@ public class AccountPrefs {
     }
 
     public static boolean isModernArch() {
-        return !System.getProperty("os.arch").equals("armeabi");
+        return !Build.CPU_ABI.equals("armeabi");
     }
 }

@@ -88,8 +88,9 @@ final class CheckTokenTask extends AsyncTask<Void, Void, String>
 		}
 		catch (JSONException e)
 		{
-			// On an unparseable response, no screen is launched from here.
+			// An unparseable response, or none, is taken as no check: the main screen follows as offline.
 			e.printStackTrace();
+			activity.scheduleMainLaunch();
 		}
 	}
 	

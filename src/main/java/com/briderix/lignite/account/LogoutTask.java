@@ -92,8 +92,9 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 		} 
 		catch (JSONException e)
 		{
-			// A malformed response is only logged; the user stays logged in.
+			// A malformed response is only logged; the user stays logged in, so logout is enabled again.
 			e.printStackTrace();
+			activity.setLoginMenuState(false);
 		}
 	}
 	
@@ -102,7 +103,7 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 		Map<String,String> getParams = new HashMap<String,String>();
 		getParams.put("username", AccountPrefs.getAccessCode(activity).toUpperCase());
 		Log.d("TAG", "Logout u/name: "+AccountPrefs.getAccessCode(activity).toUpperCase());
-		getParams.put("accessToken", AccountPrefs.getToken(activity).toUpperCase());
+		getParams.put("accessToken", AccountPrefs.getToken(activity));
 		String rawResponse = HttpClient.request("https://api.watchapp.example/v2/logout/index.php", getParams);
 		Log.d("TAG", "Log out resp: "+rawResponse);
 		return rawResponse;

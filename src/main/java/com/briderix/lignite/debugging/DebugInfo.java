@@ -16,7 +16,7 @@ public class DebugInfo {
         if(crashed){
             preInfo = "Device: [" + Build.MODEL + "]\n" +
                     "OS: [" + Build.VERSION.RELEASE + "]\n" +
-                    "Watch: [\n\n]2";
+                    "Watch: [Unknown]\n\n";
         }else{
             preInfo = "Device: [" + Build.MODEL + "]\n" +
                     "OS: [" + Build.VERSION.RELEASE + "]\n" +

@@ -87,9 +87,15 @@ class LoginTask extends AsyncTask {
 						progressDialog.dismiss();
 						DialogHelper.showMessage(activity, R.string.internal_error);
 						break;
+					default:
+						progressDialog.dismiss();
+						DialogHelper.showMessage(activity, R.string.error);
+						break;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progressDialog.dismiss();
+				DialogHelper.showMessage(activity, R.string.error);
 			}
 		}
 	}

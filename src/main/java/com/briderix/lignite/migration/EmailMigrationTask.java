@@ -54,6 +54,8 @@ final class EmailMigrationTask extends AsyncTask {
          */
         protected void handleResponse(String response) {
             Log.d("TAG", "Post execute");
+            // The request is over whatever its answer, so the spinner goes.
+            activity.getProgressBar().setVisibility(View.INVISIBLE);
             try {
                 if(response.equals("error")) {
                     DialogHelper.showMessage(activity, R.string.migrate_error);
@@ -86,6 +88,7 @@ final class EmailMigrationTask extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                DialogHelper.showMessage(activity, R.string.migrate_error);
             }
         }
 

@@ -4,18 +4,21 @@ import android.content.Intent;
 
 import com.briderix.lignite.general.NewMainActivity;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread 1500 ms after scheduling. It opens the main screen, then closes the
- * splash.
+ * Runs on the Timer thread 1500 ms after scheduling. It opens the main screen, closes the
+ * splash and ends the timer.
  */
 class MainLaunchTask extends TimerTask {
 
     final StartupActivity activity;
+    final Timer timer;
 
-    MainLaunchTask(StartupActivity activity){
+    MainLaunchTask(StartupActivity activity, Timer timer){
         this.activity = activity;
+        this.timer = timer;
     }
     @Override
     public void run() {
@@ -23,6 +26,7 @@ class MainLaunchTask extends TimerTask {
         Intent intent = new Intent(activity, NewMainActivity.class);
         activity.startActivity(intent);
         activity.finish();
+        timer.cancel();
     }
 
 }

@@ -142,9 +142,10 @@ public class StartupActivity extends AppCompatActivity {
 
     public void scheduleMainLaunch() {
         setupLogos();
-        // Each call creates a new Timer. MainLaunchTask runs on the timer's thread after 1500 ms.
+        // Each call creates a new Timer. MainLaunchTask runs on the timer's thread after 1500 ms,
+        // then cancels the timer, which ends its thread.
         Timer timer = new Timer();
-        timer.schedule(new MainLaunchTask(this), 1500);
+        timer.schedule(new MainLaunchTask(this, timer), 1500);
     }
 
     public ProgressBar getProgressBar(){

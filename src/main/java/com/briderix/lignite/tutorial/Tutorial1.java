@@ -15,8 +15,8 @@ import com.briderix.lignite.R;
 public class Tutorial1 extends TutorialFragment {
 
     /**
-     * Position 0 matches the index the pager passes. With an empty origin, the finish button only
-     * closes the activity.
+     * Position 0 matches the index the pager passes. The system also uses this constructor when
+     * it recreates the page; the finish button reads the origin from the activity.
      */
     public Tutorial1() {
         super(0, Gesture.VERICAL, "");

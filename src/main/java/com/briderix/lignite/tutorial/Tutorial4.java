@@ -19,8 +19,8 @@ public class Tutorial4 extends TutorialFragment {
     }
 
     /**
-     * Position 3 matches the index the pager passes. With an empty origin, the finish button only
-     * closes the activity.
+     * Position 3 matches the index the pager passes. The system also uses this constructor when
+     * it recreates the page; the finish button reads the origin from the activity.
      */
     public Tutorial4() {
         super(3, Gesture.TAP, "");

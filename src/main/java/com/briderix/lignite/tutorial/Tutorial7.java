@@ -19,8 +19,8 @@ public class Tutorial7 extends TutorialFragment {
     }
 
     /**
-     * Position 6 matches the index the pager passes. With an empty origin, the finish button only
-     * closes the activity.
+     * Position 6 matches the index the pager passes. The system also uses this constructor when
+     * it recreates the page; the finish button reads the origin from the activity.
      */
     public Tutorial7() {
         super(6, Gesture.VERICAL, "");

@@ -79,7 +79,7 @@ public class Tutorial8 extends Fragment {
                 // The activity is finished for every origin. StartupActivity additionally opens
                 // WatchChooserActivity, tagged as coming from TutorialFragment.
                 getActivity().finish();
-                switch (mFrom) {
+                switch (((TutorialActivity) getActivity()).mFrom) {
                     case "StartupActivity":
                         Intent intent = new Intent(getActivity(), WatchChooserActivity.class);
                         intent.putExtra("from", "TutorialFragment");
@@ -97,7 +97,7 @@ public class Tutorial8 extends Fragment {
         TextView credits2 = (TextView) v.findViewById(R.id.tutorial_credits_desc_2);
         TextView credits3 = (TextView) v.findViewById(R.id.tutorial_credits_desc_3);
 
-        Typeface type = AppUtils.getTypeface(mContext);
+        Typeface type = AppUtils.getTypeface(getContext());
         credits1.setTypeface(type);
         credits.setTypeface(type);
         credits2.setTypeface(type);

@@ -84,7 +84,7 @@ public class TutorialFragment extends Fragment {
                 // The activity finishes for every origin. StartupActivity also opens
                 // WatchChooserActivity tagged "TutorialFragment". Any other value only closes.
                 getActivity().finish();
-                switch (mFrom) {
+                switch (((TutorialActivity) getActivity()).mFrom) {
                     case "StartupActivity":
                         Intent intent = new Intent(getActivity(), WatchChooserActivity.class);
                         intent.putExtra("from", "TutorialFragment");

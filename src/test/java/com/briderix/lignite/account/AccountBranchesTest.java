@@ -24,7 +24,7 @@ import standin.billing.BillingService;
 public class AccountBranchesTest extends AppTestCase {
 
     @Test
-    public void failedTokenChecksShowTheirMessageLogOutAndOpenLogin() {
+    public void failedTokenChecksShowTheirMessageLogOutAndOpenLogin() throws Exception {
         BillingService.setAvailable(false);
         new StartupManager(app).setFirstTime(false);
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();
@@ -40,6 +40,10 @@ public class AccountBranchesTest extends AppTestCase {
             assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(LoginActivity.flag, intent.getStringExtra("type"));
         }
+        AccountPrefs.setLoggedIn(app, true);
+        new CheckTokenTask(activity, activity).handleResult("error");
+        assertEquals(NewMainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(AccountPrefs.isLoggedIn(app));
     }
 
     @Test
@@ -62,6 +66,10 @@ public class AccountBranchesTest extends AppTestCase {
             assertEquals(text(c[1]), message(latestAlert()).toString());
             assertTrue(!menu.findItem(R.id.login).isEnabled() && menu.findItem(R.id.logout).isEnabled());
         }
+        server.stop();
+        shadowOf(activity).clickMenuItem(R.id.logout);
+        idle();
+        assertTrue(!menu.findItem(R.id.login).isEnabled() && menu.findItem(R.id.logout).isEnabled());
         assertTrue(AccountPrefs.isLoggedIn(app));
     }
 }

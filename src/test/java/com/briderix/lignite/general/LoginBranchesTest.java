@@ -35,7 +35,8 @@ public class LoginBranchesTest extends AppTestCase {
         wrong.getSpans(0, wrong.length(), ClickableSpan.class)[0].onClick(null);
         assertEquals("http://" + text(R.string.error_401_url) + "/", nextStarted().getDataString());
         assertEquals(text(R.string.user_not_exist), login(activity, "x@b.c", "CODE").toString());
-        Object[][] answers = {{"{\"status\":403}", null}, {"{\"status\":500}", text(R.string.internal_error)}, {"error", text(R.string.error)}};
+        Object[][] answers = {{"{\"status\":403}", null}, {"{\"status\":500}", text(R.string.internal_error)}, {"error", text(R.string.error)},
+                {"{\"status\":418}", text(R.string.error)}, {"<html>", text(R.string.error)}};
         for (Object[] answer : answers) {
             LoginTask task = new LoginTask(activity);
             task.onPreExecute();

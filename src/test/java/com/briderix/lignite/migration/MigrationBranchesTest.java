@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+
 import com.briderix.lignite.AppTestCase;
 import com.briderix.lignite.R;
 import com.briderix.lignite.account.AccountPrefs;
@@ -11,6 +13,7 @@ import com.briderix.lignite.startup.StartupActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MigrationBranchesTest extends AppTestCase {
 
@@ -23,7 +26,11 @@ public class MigrationBranchesTest extends AppTestCase {
         assertNull(nextStarted());
         assertNull(latestAlert());
         assertFalse(activity.isFinishing() || AccountPrefs.isLoggedIn(app));
-        new EmailMigrationTask(activity, "T0K", "bob").handleResponse("error");
-        assertEquals(text(R.string.migrate_error), message(latestAlert()).toString());
+        assertEquals(View.INVISIBLE, activity.getProgressBar().getVisibility());
+        for (String answer : new String[] {"error", "<html>"}) {
+            ShadowDialog.reset();
+            new EmailMigrationTask(activity, "T0K", "bob").handleResponse(answer);
+            assertEquals(text(R.string.migrate_error), message(latestAlert()).toString());
+        }
     }
 }

@@ -32,6 +32,7 @@ import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.billing.BillingService;
 
@@ -86,6 +87,19 @@ public class StartupJobsTest extends AppTestCase {
         clickFinishOnCurrentPage((ViewPager) fromMenu.findViewById(R.id.pagerTutorial));
         assertTrue(fromMenu.isFinishing());
         assertNull(nextStarted());
+
+        ActivityController<TutorialActivity> recreated = Robolectric.buildActivity(TutorialActivity.class,
+                new Intent(app, TutorialActivity.class).putExtra("from", "StartupActivity")).setup();
+        ((ViewPager) recreated.get().findViewById(R.id.pagerTutorial)).setCurrentItem(7, false);
+        recreated.recreate();
+        idle();
+        pager = recreated.get().findViewById(R.id.pagerTutorial);
+        for (int page : new int[] {7, 6}) {
+            pager.setCurrentItem(page, false);
+            idle();
+            clickFinishOnCurrentPage(pager);
+            assertStarts(WatchChooserActivity.class, nextStarted());
+        }
     }
 
     private void clickFinishOnCurrentPage(ViewPager pager) {

@@ -23,12 +23,11 @@ final class UrlLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View textView) {
-        if (linkType.ordinal() == LinkType.URL.ordinal() && !url.startsWith("http://")) {
-            if (!url.startsWith("https://")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("http://" + url + "/"));
-                context.startActivity(intent);
-            }
+        if (linkType.ordinal() == LinkType.URL.ordinal()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // A link without a scheme gets http:// and a trailing slash; one with a scheme is used as it is.
+            intent.setData(Uri.parse(url.startsWith("http://") || url.startsWith("https://") ? url : "http://" + url + "/"));
+            context.startActivity(intent);
         }
     }
 }
