@@ -7,7 +7,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageSwitcher;
+import android.widget.ImageView;
 
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.billing.BillingManager;
@@ -119,6 +122,15 @@ public abstract class AppTestCase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Whether the switcher holds the bitmap; it keeps the images last set in its two views. */
+    protected static boolean holds(ImageSwitcher switcher, Object bitmap) {
+        for (int i = 0; i < switcher.getChildCount(); i++) {
+            Object drawable = ((ImageView) switcher.getChildAt(i)).getDrawable();
+            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == bitmap) return true;
+        }
+        return false;
     }
 
     protected static AlertDialog latestAlert() {

@@ -154,9 +154,9 @@ public class WatchFaceCatalog {
         }
 
         if (AccountPrefs.hasWatchFeature()) {
-            filterSquares(FilterManager.getInstance(appContext));
-        } else {
             filterRound(FilterManager.getInstance(appContext));
+        } else {
+            filterSquares(FilterManager.getInstance(appContext));
         }
     }
 

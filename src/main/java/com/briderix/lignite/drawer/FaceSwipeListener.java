@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.briderix.lignite.bitmap.scale.DrawableUtils;
+import com.briderix.lignite.utilities.AppUtils;
 import com.briderix.lignite.utilities.SwipeListener;
 
 /**
@@ -23,9 +24,9 @@ class FaceSwipeListener extends SwipeListener {
     @Override
     public void onSwipeLeft() {
         fragment.imageIndex += 1;
-        // Wraps the counter into 0..size-1, e.g. index -1 with 3 previews gives abs(-1) = 1. An
-        // empty list makes the modulo throw.
-        int position = Math.abs(fragment.imageIndex % fragment.previewBitmaps.size());
+        // Wraps the counter into 0..size-1, e.g. index -1 with 3 previews gives 2. An empty list
+        // makes the modulo throw.
+        int position = AppUtils.wrapIndex(fragment.imageIndex, fragment.previewBitmaps.size());
         Drawable image = DrawableUtils.toDrawable(fragment.getContext(),
                 (Bitmap) fragment.previewBitmaps.get(position));
         fragment.faceSwitcher.setImageDrawable(image);
@@ -34,7 +35,7 @@ class FaceSwipeListener extends SwipeListener {
     @Override
     public void onSwipeRight() {
         fragment.imageIndex -= 1;
-        int position = Math.abs(fragment.imageIndex % fragment.previewBitmaps.size());
+        int position = AppUtils.wrapIndex(fragment.imageIndex, fragment.previewBitmaps.size());
         Drawable image = DrawableUtils.toDrawable(fragment.getContext(),
                 (Bitmap) fragment.previewBitmaps.get(position));
         fragment.faceSwitcher.setImageDrawable(image);

@@ -103,6 +103,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
 	}
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView registers again; a view that is gone needs no refresh.
+        model.deleteObserver(this);
+    }
+
+    @Override
     public void update(Observable observable, Object data) {
         if (rowBuilder != null) rowBuilder.refresh(false);
     }

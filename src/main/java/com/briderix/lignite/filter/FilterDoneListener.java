@@ -33,6 +33,8 @@ class FilterDoneListener implements View.OnClickListener {
                 }
                 ((MainFragment)SharedStateHolder.getInstance().getState()).getRowBuilder().refresh(false);
                 activity.onBackPressed();
+                // The odd row is the last one, so the refresh and close below must not run again.
+                return;
             }
             else {
                 // Every other row holds exactly two buttons.

@@ -169,10 +169,12 @@ public class FilterManager {
 
     public void deselect(int filterIndex) {
         filters[filterIndex].setSelected(false);
+        prefs.putBoolean2(filters[filterIndex].getDisplayName(), false);
     }
 
     public void select(int filterIndex) {
         filters[filterIndex].setSelected(true);
+        prefs.putBoolean2(filters[filterIndex].getDisplayName(), true);
     }
 
     /**

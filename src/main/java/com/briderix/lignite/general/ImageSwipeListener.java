@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.briderix.lignite.bitmap.BitmapHelper;
 import com.briderix.lignite.bitmap.scale.DrawableUtils;
+import com.briderix.lignite.utilities.AppUtils;
 import com.briderix.lignite.utilities.SwipeListener;
 import com.briderix.lignite.utilities.WatchModel;
 
@@ -19,12 +20,12 @@ class ImageSwipeListener extends SwipeListener {
 	@Override
 	public void onSwipeLeft() {
 		activity.pageIndex++;
-		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
-			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.pageIndex % activity.basaltBitmaps.size()));
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.basaltBitmaps.size()));
 		} else {
-			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.pageIndex % activity.apliteBitmaps.size()));
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
 		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
 		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
@@ -34,13 +35,13 @@ class ImageSwipeListener extends SwipeListener {
 
 	@Override
 	public void onSwipeRight() {
-		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
 		activity.pageIndex--;
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
-			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.pageIndex % activity.basaltBitmaps.size()));
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.basaltBitmaps.size()));
 		} else {
-			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.pageIndex % activity.apliteBitmaps.size()));
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
 		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
 		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);

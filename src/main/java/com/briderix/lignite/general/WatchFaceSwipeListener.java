@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import com.briderix.lignite.bitmap.BitmapHelper;
 import com.briderix.lignite.bitmap.scale.DrawableUtils;
+import com.briderix.lignite.utilities.AppUtils;
 import com.briderix.lignite.utilities.SwipeListener;
 import com.briderix.lignite.utilities.WatchModel;
 
@@ -20,16 +21,16 @@ class WatchFaceSwipeListener extends SwipeListener {
 	public void onSwipeLeft() {
 		activity.imageIndex++;
 		activity.position++;
-		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
 		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
-			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.imageIndex % activity.basaltBitmaps.size()));
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));
 		} else {
-			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.imageIndex % activity.apliteBitmaps.size()));
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.apliteBitmaps.size()));
 		}
 
-		if (Math.abs(activity.position % 16) == activity.initialPosition) {
+		if (AppUtils.wrapIndex(activity.position, 16) == activity.initialPosition) {
 			activity.mainButton.setEnabled(false);
 		} else {
 			activity.mainButton.setEnabled(true);
@@ -43,16 +44,16 @@ class WatchFaceSwipeListener extends SwipeListener {
 	public void onSwipeRight() {
 		activity.imageIndex--;
 		activity.position--;
-		WatchModel watch = WatchModel.fromIndex(Math.abs(activity.position % 16));
+		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
 		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
-			previewBitmap = (Bitmap) activity.basaltBitmaps.get(Math.abs(activity.imageIndex % activity.basaltBitmaps.size()));
+			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));
 		} else {
-			previewBitmap = (Bitmap) activity.apliteBitmaps.get(Math.abs(activity.imageIndex % activity.apliteBitmaps.size()));
+			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.apliteBitmaps.size()));
 		}
 
-		if (Math.abs(activity.position % 16) == activity.initialPosition) {
+		if (AppUtils.wrapIndex(activity.position, 16) == activity.initialPosition) {
 			activity.mainButton.setEnabled(false);
 		} else {
 			activity.mainButton.setEnabled(true);

@@ -33,6 +33,13 @@ public class AppUtils {
     }
 
     /**
+     * The index wrapped into 0..count-1 both ways, so stepping back from 0 gives count - 1.
+     */
+    public static int wrapIndex(int index, int count) {
+        return (index % count + count) % count;
+    }
+
+    /**
      * The one typeface every screen uses. No font file ships, so it is the platform's sans serif.
      */
     public static Typeface getTypeface(Context context) {

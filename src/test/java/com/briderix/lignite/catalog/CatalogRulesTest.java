@@ -87,7 +87,7 @@ public class CatalogRulesTest extends AppTestCase {
         assertEquals(12, catalog.roundCount());
         for (int i = 0; i < 12; i++) assertTrue(catalog.getFace(i, true).supportsPlatform(WatchModel.CHALK_14_BLACK));
         filters.select(2); // weather: Plain Weather (round) and Right Nighter
-        catalog.filterRound(filters);
+        catalog.applyFilters(app);
         assertEquals("Plain Weather", catalog.getFace(0, true).getName());
         assertTrue(catalog.hasOddCount(true));
         AccountPrefs.setWatch(WatchModel.SNOWY_WHITE);

@@ -25,6 +25,7 @@ import com.briderix.lignite.catalog.Watchface;
 import com.briderix.lignite.filter.FilterButton;
 import com.briderix.lignite.filter.FilterDialog;
 import com.briderix.lignite.filter.FilterManager;
+import com.briderix.lignite.general.AppModel;
 import com.briderix.lignite.general.LoginActivity;
 import com.briderix.lignite.general.NewMainActivity;
 import com.briderix.lignite.general.PreviewBuilderActivity;
@@ -101,6 +102,8 @@ public class MainJobsTest extends AppTestCase {
 
     @Test
     public void gridShowsTheFacesOfTheWatchWithCheckMarksOnOwnedOnes() {
+        Robolectric.buildActivity(NewMainActivity.class).setup().recreate();
+        assertEquals(1, AppModel.getInstance().countObservers());
         WatchFaceCatalog.getInstance(app).getAnyFace(1).setEnabled(true);
         main();
         assertEquals(18, faceCount());
@@ -117,7 +120,7 @@ public class MainJobsTest extends AppTestCase {
     }
 
     @Test
-    public void filterDialogNarrowsTheGridOnDoneAndBackLeavesIt() {
+    public void filterDialogNarrowsTheGridOnDoneAndBackLeavesIt() throws Exception {
         NewMainActivity activity = main();
         grid().getFilterButton().performClick();
         idle();
@@ -140,6 +143,8 @@ public class MainJobsTest extends AppTestCase {
         idle();
         assertEquals(3, faceCount());
         assertEquals("Custom filter applied", ((TextView) grid().getTitleView()).getText().toString());
+        setStatic(FilterManager.class, "instance", null);
+        assertEquals(1, FilterManager.getInstance(app).getSelectedFilters().length);
     }
 
     @Test
@@ -154,6 +159,11 @@ public class MainJobsTest extends AppTestCase {
         preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 100, 0));
         preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 110, 0));
         assertEquals(1, preview.imageIndex);
+        for (int i = 0; i < 2; i++) {
+            preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 100, 0));
+            preview.faceSwitcher.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, 110, 0));
+        }
+        assertTrue(holds(preview.faceSwitcher, preview.previewBitmaps.get(preview.previewBitmaps.size() - 1)));
         view.findViewById(R.id.title).performLongClick();
         Intent builder = nextStarted();
         assertEquals(PreviewBuilderActivity.class.getName(), builder.getComponent().getClassName());

@@ -74,8 +74,12 @@ public class MenuAndPreviewBuilderJobsTest extends AppTestCase {
         AccountPrefs.setWatch(WatchModel.TINTIN_BLACK);
         PreviewBuilderActivity builder = follow(new Intent(app, PreviewBuilderActivity.class).putExtra("position", 0));
         assertFalse(builder.mainButton.isEnabled());
-        swipe(builder.imageSwitcher, 50, 300);
         swipe(builder.watchFaceSwitcher, 50, 300);
+        assertTrue(holds(builder.watchFaceSwitcher, builder.apliteBitmaps.get(builder.apliteBitmaps.size() - 1)));
+        swipe(builder.imageSwitcher, 50, 300);
+        builder.mainButton.performClick();
+        assertEquals(WatchModel.fromIndex(15), AccountPrefs.getWatch());
+        nextStarted();
         swipe(builder.imageSwitcher, 300, 50);
         swipe(builder.imageSwitcher, 300, 50);
         assertTrue(builder.mainButton.isEnabled());
