@@ -53,9 +53,10 @@ public class NumberPickerPreference extends DialogPreference {
         if (positiveResult) {
             picker.clearFocus();
             value = minValue + picker.getValue() * step;
-            // Stored whatever the change listener answers: the caller watches the preferences file.
-            callChangeListener(value);
-            persistInt(value);
+            // Stored only when the change listener accepts it, as a preference does.
+            if (callChangeListener(value)) {
+                persistInt(value);
+            }
         }
     }
 

@@ -11,7 +11,8 @@ class NumberPickerChangeListener implements Preference.OnPreferenceChangeListene
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Returning false asks the preference not to store the new value.
-        return false;
+        // Returning true lets the preference store the new value; its preferences file listener
+        // then sends it.
+        return true;
     }
 }

@@ -12,6 +12,8 @@ import org.json.JSONObject;
  * Number picker preference built from a JSON item.
  */
 public class NumberPickerItem extends PreferenceItem {
+    SharedPreferences.OnSharedPreferenceChangeListener prefListener;
+
     public NumberPickerItem(Context context, JSONObject json, boolean isFirst, SharedPreferences prefs) {
         super(context, json, isFirst, prefs);
 

@@ -164,8 +164,10 @@ public class PreferenceScreenLoader {
                     case "number_picker":
                         NumberPickerItem numberPickerItem = new NumberPickerItem(context, child, isFirst, prefs);
                         // This item is watched through its SharedPreferences file rather than a
-                        // preference change listener.
-                        numberPickerItem.getPrefs().registerOnSharedPreferenceChangeListener(new NumberPickerPrefListener(numberPickerItem, context, position));
+                        // preference change listener. The file holds its listeners weakly, so the
+                        // item keeps this one for as long as its preference is shown.
+                        numberPickerItem.prefListener = new NumberPickerPrefListener(numberPickerItem, context, position);
+                        numberPickerItem.getPrefs().registerOnSharedPreferenceChangeListener(numberPickerItem.prefListener);
                         preferenceCategory.addPreference(numberPickerItem.getCurrentPreference());
                         break;
                     case "colour":

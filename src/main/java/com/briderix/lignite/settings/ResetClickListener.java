@@ -22,14 +22,14 @@ class ResetClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         try {
             // Reloads using the same name and position the screen was built with; failures are
-            // only logged, yet the toast still appears.
+            // only logged, and only a reload that went through is reported.
             PreferenceScreenLoader.populateScreen(FragmentActivity.appName, this.fragment, FragmentActivity.watchfacePos);
+            Toast.makeText(this.owner.getPreferenceScreen().getContext(), "Settings successfully reset!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Toast.makeText(this.owner.getPreferenceScreen().getContext(), "Settings successfully reset!", Toast.LENGTH_SHORT).show();
         // Returning true marks the click as handled.
         return true;
     }

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.briderix.lignite.AppTestCase;
 import com.briderix.lignite.R;
@@ -50,6 +54,15 @@ public class SettingsJobTest extends AppTestCase {
         }
     }
 
+    private static NumberPicker picker(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker found = picker(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     @Test
     public void withoutAWatchTheScreenIsDisabledWithAMessage() {
         PreferenceFragment fragment = open();
@@ -69,6 +82,12 @@ public class SettingsJobTest extends AppTestCase {
         assertTrue(sent, sent.contains("\"key\":1") && sent.contains("\"value\":\"2\""));
         choose(fragment.findPreference("second_zone|timezones"), "5");
         choose(fragment.findPreference("hourly_vibe|checkboxpreference"), true);
+        System.gc();
+        fragment.findPreference("update_minutes|number_picker").performClick(fragment.getPreferenceScreen());
+        picker(latestAlert().getWindow().getDecorView()).setValue(44);
+        press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
+        sent = lastSent().toString();
+        assertTrue(sent, sent.contains("\"key\":5") && sent.contains("\"value\":45"));
 
         fragment = open();
         assertEquals("2", ((ListPreference) fragment.findPreference("date_format|list")).getValue());
