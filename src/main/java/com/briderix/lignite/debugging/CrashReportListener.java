@@ -1,8 +1,8 @@
 package com.briderix.lignite.debugging;
 
-import com.b.a.c.aa;
+import standin.crashreport.CrashListener;
 
-class CrashReportListener implements aa{
+class CrashReportListener implements CrashListener {
     final LigniteApplication application;
 
     CrashReportListener(LigniteApplication app){
@@ -10,7 +10,7 @@ class CrashReportListener implements aa{
     }
 
     @Override
-    public void a() {
+    public void onCrashedLastRun() {
         CrashFlag.setCrashed(application.getApplicationContext(), true);
     }
 }

@@ -1,13 +1,12 @@
 package com.briderix.lignite.debugging;
 
-import a.a.a.a.f;
-
 import android.app.Application;
 import android.content.Context;
 
-import com.b.a.b_2;
-import com.b.a.c.h;
-import com.b.a.c.s;
+import standin.crashreport.CrashReportConfig;
+import standin.crashreport.CrashReportConfigBuilder;
+import standin.crashreport.CrashReportKitBuilder;
+import standin.crashreport.CrashReporter;
 
 public class LigniteApplication extends Application {
 
@@ -23,11 +22,11 @@ public class LigniteApplication extends Application {
         // Gets this application so it can reach the application context for the crash flag.
         CrashReportListener crashReportListener = new CrashReportListener(this);
 
-        h config = new s()
-                .a(crashReportListener)
-                .a();
+        CrashReportConfig config = new CrashReportConfigBuilder()
+                .listener(crashReportListener)
+                .build();
 
-        f.a(this, new b_2()
-                .a(config).a());
+        CrashReporter.start(this, new CrashReportKitBuilder()
+                .config(config).build());
     }
 }

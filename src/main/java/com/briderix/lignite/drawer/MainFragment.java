@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.briderix.lignite.R;
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.catalog.WatchFaceCatalog;
@@ -24,6 +23,8 @@ import com.briderix.lignite.utilities.SharedStateHolder;
 
 import java.util.Observable;
 import java.util.Observer;
+
+import standin.crashreport.CrashReportKit;
 
 /**
  * Shows the face grid, rebuilds it whenever AppModel notifies, and opens a preview dialog when an
@@ -57,8 +58,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
         watchRepo.reloadBitmaps(AccountPrefs.getWatch().isChalk());
 
         if (watchRepo.hasMissingBitmap()){
-            a_2.a("loader.hasNullBitmaps()");
-            a_2.a("User watch: " + AccountPrefs.getWatch());
+            CrashReportKit.log("loader.hasNullBitmaps()");
+            CrashReportKit.log("User watch: " + AccountPrefs.getWatch());
             Log.e("TAG", "Should handle null bitmaps");
             ImageLoader.load(getContext());
         }
@@ -69,8 +70,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
         SharedStateHolder.getInstance().setState(this);
 
         View rootView = inflater.inflate(R.layout.main_fragment_new, container, false);
-        a_2.a("Before conigureXMLLayoutSpecific()");
-        a_2.a("User watch is: " + AccountPrefs.getWatch());
+        CrashReportKit.log("Before conigureXMLLayoutSpecific()");
+        CrashReportKit.log("User watch is: " + AccountPrefs.getWatch());
         setupView(rootView);
 		return rootView;
 	}

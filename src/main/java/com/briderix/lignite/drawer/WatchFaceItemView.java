@@ -13,10 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.briderix.lignite.bitmap.BitmapHelper;
 import com.briderix.lignite.catalog.Watchface;
 import com.briderix.lignite.utilities.AppUtils;
+
+import standin.crashreport.CrashReportKit;
 
 /**
  * Creates a view that holds the watchface image
@@ -65,7 +66,7 @@ public class WatchFaceItemView extends LinearLayout {
         image.setAdjustViewBounds(true);
 
         bitmap = data.getPreviewBitmap();
-        if (bitmap == null) a_2.a("MainDrawerSingleItem", "mFirst Bitmap is NULL");
+        if (bitmap == null) CrashReportKit.log("MainDrawerSingleItem", "mFirst Bitmap is NULL");
         image.setImageBitmap(bitmap);
 
         // The preview must be non-null; the log above does not stop getWidth from throwing. The

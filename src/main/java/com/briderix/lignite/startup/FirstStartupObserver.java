@@ -2,7 +2,6 @@ package com.briderix.lignite.startup;
 
 import android.util.Log;
 
-import com.b.a.a_2;
 import com.briderix.lignite.billing.BillingManager;
 import com.briderix.lignite.migration.AccountUtils;
 import com.briderix.lignite.utilities.dialogs.DialogHelper;
@@ -11,6 +10,8 @@ import com.briderix.lignite.catalog.Watchface;
 import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
+
+import standin.crashreport.CrashReportKit;
 
 /**
  * Billing observer for the first run. It either migrates legacy data or offers the tutorial.
@@ -42,12 +43,12 @@ public class FirstStartupObserver implements Observer {
             } else {
                 //Show tutorial dialog
                 activity.showTutorialDialog();
-                a_2.a("FirstStartupObserver showTutorialDialog() at " + System.currentTimeMillis());
+                CrashReportKit.log("FirstStartupObserver showTutorialDialog() at " + System.currentTimeMillis());
             }
         } else {
             //First, log it.
             Log.d("TAG", "Showing fail dialog");
-            a_2.a("FirstStartupObserver failed iab dialog");
+            CrashReportKit.log("FirstStartupObserver failed iab dialog");
             //Show fail dialog.
             DialogHelper.showFeedbackError(activity, this);
         }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
 import com.briderix.lignite.R;
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.billing.BillingManager;
@@ -22,6 +21,8 @@ import com.briderix.lignite.utilities.ProgressStarter;
 import com.briderix.lignite.utilities.WatchModel;
 
 import java.util.Timer;
+
+import standin.crashreport.CrashReportKit;
 
 /**
  * Splash screen that chooses one of three startup paths from stored startup flags, then hands
@@ -51,7 +52,7 @@ public class StartupActivity extends AppCompatActivity {
             AccountPrefs.setWatch(WatchModel.SNOWY_BLACK);
             ProgressStarter.show(progressBar, this);
         } else if(startupManager.isFirstTime()) {
-            a_2.a("mManager.isUserFirstTime() at " + System.currentTimeMillis());
+            CrashReportKit.log("mManager.isUserFirstTime() at " + System.currentTimeMillis());
             this.billingManager = BillingManager.getInstance(this);
             billingManager.addObserver(new FirstStartupObserver(this));
             StartupManager.firstRunFlag = true;
@@ -69,13 +70,13 @@ public class StartupActivity extends AppCompatActivity {
         // check only logs, and the dialog is built regardless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if(isDestroyed()) {
-                a_2.a("showTutorialDialig()", "isDestroyed() true");
+                CrashReportKit.log("showTutorialDialig()", "isDestroyed() true");
                 Log.d("TAG", "Is finishing");
             }
         } else {
             if(isFinishing()) {
                 Log.d("TAG", "Is finishing");
-                a_2.a("showTutorialDialig()", "isFinishing() true");
+                CrashReportKit.log("showTutorialDialig()", "isFinishing() true");
             }
         }
 

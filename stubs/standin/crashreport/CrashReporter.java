@@ -1,23 +1,21 @@
 // Stand-in for the crash reporter library, which no registry serves: its entry point. An
 // uncaught exception leaves a marker file; the next start tells the listener and clears it.
-package a.a.a.a;
+package standin.crashreport;
 
 import android.content.Context;
-
-import com.b.a.a_2;
 
 import java.io.File;
 import java.io.IOException;
 
-public class f {
+public class CrashReporter {
     private static final String MARKER = "crash_reporter_crashed";
 
     private static volatile File marker;
 
-    public static void a(Context context, a_2 kit) {
+    public static void start(Context context, CrashReportKit kit) {
         File file = new File(context.getFilesDir(), MARKER);
         if (file.delete()) {
-            kit.getConfig().getListener().a();
+            kit.getConfig().getListener().onCrashedLastRun();
         }
 
         // One handler per process; a later start only moves the marker.

@@ -1,28 +1,26 @@
 // Stand-in for the crash reporter library, which no registry serves: its kit and its log calls.
-package com.b.a;
+package standin.crashreport;
 
 import android.util.Log;
 
-import com.b.a.c.h;
-
-public class a_2 {
+public class CrashReportKit {
     private static final String TAG = "CrashReporter";
 
-    private final h config;
+    private final CrashReportConfig config;
 
-    a_2(h config) {
+    CrashReportKit(CrashReportConfig config) {
         this.config = config;
     }
 
-    public h getConfig() {
+    public CrashReportConfig getConfig() {
         return config;
     }
 
-    public static void a(String message) {
+    public static void log(String message) {
         Log.d(TAG, message);
     }
 
-    public static void a(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the crash reporter library, which no registry serves: the listener told that the
 // previous run of the app ended in a crash.
-package com.b.a.c;
+package standin.crashreport;
 
-public interface aa {
-    void a();
+public interface CrashListener {
+    void onCrashedLastRun();
 }
