@@ -30,7 +30,7 @@ public class AccountPrefs {
     }
 
     public static void setBacker(boolean backer) {
-        securePrefs.putBoolean2("is_backer", backer);
+        securePrefs.putBoolean("is_backer", backer);
     }
 
     public static WatchModel getWatch() {
@@ -41,7 +41,7 @@ public class AccountPrefs {
     public static void setWatch(WatchModel watch) {
         // Stored upper-cased, so fromName() always receives the upper-case form of the resource
         // key.
-        securePrefs.putString2("watch", watch.getResourceKey().toUpperCase());
+        securePrefs.putString("watch", watch.getResourceKey().toUpperCase());
         Log.d("TAG", "Changed watch to: " + watch.getResourceKey());
     }
 
@@ -50,7 +50,7 @@ public class AccountPrefs {
     }
 
     public static void setWatchChanged(boolean changed) {
-        securePrefs.putBoolean2("changedwatch", changed);
+        securePrefs.putBoolean("changedwatch", changed);
     }
 
     public static boolean isBasalt() {
@@ -78,7 +78,7 @@ public class AccountPrefs {
     public static void setLoggedIn(Context con, boolean loggedIn) {
         // Uses the same "user_default_secure" store as securePrefs, but opens its own, so it works
         // before init().
-        new PreferenceStore(con, "user_default_secure", true).putBoolean2("logged_in", loggedIn);
+        new PreferenceStore(con, "user_default_secure", true).putBoolean("logged_in", loggedIn);
     }
 
     public static boolean isLoggedIn(Context con) {
@@ -91,7 +91,7 @@ public class AccountPrefs {
 
     public static void setAccessCode(Context con, String ac) {
         // The access code is kept in "user_default", not in the secure store that holds the token.
-        new PreferenceStore(con, "user_default", true).putString2("access_code", ac);
+        new PreferenceStore(con, "user_default", true).putString("access_code", ac);
     }
 
     public static String getAccessCode(Context con) {
@@ -105,7 +105,7 @@ public class AccountPrefs {
     }
 
     public static void setToken(String token) {
-        securePrefs.putString2("token", token);
+        securePrefs.putString("token", token);
     }
 
     public static boolean isSettingsFirstRun(Context context) {
@@ -113,7 +113,7 @@ public class AccountPrefs {
     }
 
     public static void setSettingsFirstRun(Context context, boolean firstRun) {
-        new PreferenceStore(context, "user_default").putBoolean2("settings_first", firstRun);
+        new PreferenceStore(context, "user_default").putBoolean("settings_first", firstRun);
     }
 
     public static void verifySession(StartupActivity activity, Context context) {
@@ -130,7 +130,7 @@ public class AccountPrefs {
     }
 
     public static void setEmail(String email) {
-        securePrefs.putString2("email", email);
+        securePrefs.putString("email", email);
     }
 
     public static boolean isModernArch() {

@@ -48,7 +48,7 @@ public enum WatchBundle {
     public void setPurchased(Context context, boolean purchased) {
         //Set the correct boolean for the watchfaces
         PreferenceStore store = new PreferenceStore(context, "purchased", true);
-        store.putBoolean2(getId(), purchased);
+        store.putBoolean(getId(), purchased);
 
         WatchFaceCatalog faceCatalog = WatchFaceCatalog.getInstance(context);
         Watchface[] faces = faceCatalog.getAllFaces();

@@ -194,7 +194,7 @@ public class Watchface {
     public int getIconResId(Context context) {
         // Basalt takes precedence over the watch feature here, the reverse of loadPreviewBitmaps.
         // Returns 0 if the drawable, such as "rainshine_basalt_1", is missing.
-        String name = getIdentifier2();
+        String name = getIdentifier();
         if (AccountPrefs.isBasalt()) {
             return context.getResources().getIdentifier(name + "_basalt_1", "drawable", context.getPackageName());
         } else {
@@ -207,7 +207,7 @@ public class Watchface {
     }
 
     //Get our name as an identifier
-    public String getIdentifier2() {
+    public String getIdentifier() {
         // All whitespace and ampersands are dropped, so "Rain & Shine" gives "rainshine".
         return name.replaceAll("\\s", "").replaceAll("&", "").toLowerCase();
     }
@@ -230,7 +230,7 @@ public class Watchface {
 
     //Set our enabled state
     public void setEnabled(boolean isEnabled) {
-        WatchFaceCatalog.prefs.putBoolean2(getSku(), isEnabled);
+        WatchFaceCatalog.prefs.putBoolean(getSku(), isEnabled);
     }
 
     //Test if we have a certain wm material
@@ -252,7 +252,7 @@ public class Watchface {
     //Load every preview image for the current platform, numbered from 1 until one is missing
     public ArrayList loadPreviewBitmaps() {
         int i = 1;
-        String nameId = getIdentifier2();
+        String nameId = getIdentifier();
         String platform;
         ArrayList bitmaps = new ArrayList();
 
@@ -288,7 +288,7 @@ public class Watchface {
     }
 
     public String getCleanName() {
-        // Unlike getIdentifier2, only plain spaces are removed, so tabs or newlines survive.
+        // Unlike getIdentifier, only plain spaces are removed, so tabs or newlines survive.
         return getName().replace(" ", "").replace("&", "").toLowerCase();
     }
 

@@ -14,7 +14,7 @@ public class CrashFlag {
      */
     public static void setCrashed(Context context, boolean crash){
         // commit() is synchronous, so the flag is on disk before this returns.
-        new PreferenceStore(context, CrashPrefs.crashPrefsName).putBoolean2("crashed", crash);
+        new PreferenceStore(context, CrashPrefs.crashPrefsName).putBoolean("crashed", crash);
     }
 
     public static boolean isCrashed(Context context){

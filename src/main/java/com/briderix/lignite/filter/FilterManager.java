@@ -64,7 +64,7 @@ public class FilterManager {
         int tagCount = countTags(context);
         for(int i = 0; i < tagCount; i++) {
             filters[i].setSelected(true);
-            prefs.putBoolean2(filters[i].getDisplayName(), true);
+            prefs.putBoolean(filters[i].getDisplayName(), true);
         }
     }
 
@@ -169,12 +169,12 @@ public class FilterManager {
 
     public void deselect(int filterIndex) {
         filters[filterIndex].setSelected(false);
-        prefs.putBoolean2(filters[filterIndex].getDisplayName(), false);
+        prefs.putBoolean(filters[filterIndex].getDisplayName(), false);
     }
 
     public void select(int filterIndex) {
         filters[filterIndex].setSelected(true);
-        prefs.putBoolean2(filters[filterIndex].getDisplayName(), true);
+        prefs.putBoolean(filters[filterIndex].getDisplayName(), true);
     }
 
     /**

@@ -96,7 +96,7 @@ public class PreviewBuilderActivity extends AppCompatActivity {
 	}
 
 	private void loadBitmaps() {
-		String name = selectedWatch.getIdentifier2();
+		String name = selectedWatch.getIdentifier();
 		boolean canLoad = true;
 		boolean canLoadSecond = true;
 		int i = 1;

@@ -30,11 +30,11 @@ public class PreferenceStore {
     /**
      * commit() writes synchronously, and its success result is ignored.
      */
-    public void putBoolean2(String key, boolean value){
+    public void putBoolean(String key, boolean value){
         prefs.edit().putBoolean(key, value).commit();
     }
 
-    public void putString2(String key, String value){
+    public void putString(String key, String value){
         prefs.edit().putString(key, value).commit();
     }
 

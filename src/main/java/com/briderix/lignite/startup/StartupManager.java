@@ -23,7 +23,7 @@ public class StartupManager {
     }
 
     public void setFirstTime(boolean value){
-        prefs.putBoolean2("is_first", value);
+        prefs.putBoolean("is_first", value);
     }
 
     public boolean isCorrupt(){

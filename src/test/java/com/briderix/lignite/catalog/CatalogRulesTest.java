@@ -56,7 +56,7 @@ public class CatalogRulesTest extends AppTestCase {
     @Test
     public void nameKeysDropSpacesAndAmpersands() throws Exception {
         Watchface face = parse("Rain & Shine", "x", "");
-        assertEquals("rainshine", face.getIdentifier2());
+        assertEquals("rainshine", face.getIdentifier());
         assertEquals("rainshine", face.getCleanName());
         assertEquals("rain_and_shine", face.getDescriptionKey());
         assertEquals("rain_&_shine", face.getNameKey());
