@@ -59,7 +59,7 @@ public abstract class AppTestCase {
             setStatic(type, "instance", null);
         }
         setStatic(FilterManager.class, "tagCount", -1);
-        for (String list : new String[] {"unlockedFaces", "lockedFaces", "recentFaces", "pendingFaces"}) {
+        for (String list : new String[] {"essentialsFaces", "colourfulFaces", "animatedFaces", "weatherFaces"}) {
             setStatic(WatchFaceCatalog.class, list, new ArrayList());
         }
         BillingService.reset();

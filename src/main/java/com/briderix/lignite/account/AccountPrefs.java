@@ -59,7 +59,7 @@ public class AccountPrefs {
         return model.isBasalt();
     }
 
-    public static boolean hasWatchFeature() {
+    public static boolean isChalk() {
         return getWatch().isChalk();
     }
 

@@ -114,11 +114,10 @@ public class BitmapHelper {
     /**
      * Round-face variant: the face sits at the 75,155 dp offset that round logos also use.
      */
-    public static Bitmap buildAppThumbnail(Context context, int position){
-        WatchFaceCatalog _catalog = WatchFaceCatalog.getInstance(context);
-        Watchface app = _catalog.getRoundFace(position);
+    public static Bitmap buildRoundFaceThumbnail(Context context, int position){
+        Watchface face = WatchFaceCatalog.getInstance(context).getRoundFace(position);
         Bitmap watch = loadWatchBitmap(context);
-        Bitmap watchFace = loadWatchFaceBitmap(app, context);
+        Bitmap watchFace = loadWatchFaceBitmap(face, context);
         Bitmap composite = composeWithOffset(context, watch, watchFace, 75, 155, false);
 
         int width = (int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.3F);
@@ -127,7 +126,7 @@ public class BitmapHelper {
         return BitmapScaler.scaleToFit(composite, width, height);
     }
 
-    public static Bitmap loadAppIconBitmap(WatchModel model, Context context){
+    public static Bitmap loadWatchModelBitmap(WatchModel model, Context context){
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), model.getDrawableId(context));
         return bitmap;
     }
@@ -150,7 +149,7 @@ public class BitmapHelper {
      * composeWatchFace's fixed square offset.
      */
     public static Bitmap buildPlatformLogo(WatchModel model, Context context){
-        Bitmap watch = loadAppIconBitmap(model, context);
+        Bitmap watch = loadWatchModelBitmap(model, context);
         Bitmap composite = null;
 
         if (model.isChalk()){

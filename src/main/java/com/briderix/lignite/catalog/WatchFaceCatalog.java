@@ -22,20 +22,20 @@ import org.json.JSONObject;
  */
 public class WatchFaceCatalog {
     private static WatchFaceCatalog instance;
-    public static int selectedIndex = 0;
-    public static int loadedCount = 0;
-    public static int checkedCount = 0;
-    public static int pendingCount = 0;
+    public static int essentialsCount = 0;
+    public static int colourfulCount = 0;
+    public static int animatedCount = 0;
+    public static int weatherCount = 0;
     private ArrayList filteredSquares;
     private Watchface[] allFaces;
 
     private Watchface[] roundFaces;
     private ArrayList filteredRound;
 
-    public static ArrayList unlockedFaces = new ArrayList();
-    public static ArrayList lockedFaces = new ArrayList();
-    public static ArrayList recentFaces = new ArrayList();
-    public static ArrayList pendingFaces = new ArrayList();
+    public static ArrayList essentialsFaces = new ArrayList();
+    public static ArrayList colourfulFaces = new ArrayList();
+    public static ArrayList animatedFaces = new ArrayList();
+    public static ArrayList weatherFaces = new ArrayList();
 
     static Context appContext;
     static PreferenceStore prefs;
@@ -153,7 +153,7 @@ public class WatchFaceCatalog {
             }
         }
 
-        if (AccountPrefs.hasWatchFeature()) {
+        if (AccountPrefs.isChalk()) {
             filterRound(FilterManager.getInstance(appContext));
         } else {
             filterSquares(FilterManager.getInstance(appContext));
@@ -173,10 +173,10 @@ public class WatchFaceCatalog {
         if(AccountPrefs.getWatch().isChalk()) filterRound(filterManager);
         else filterSquares(filterManager);
         int length = 0;
-        if (AccountPrefs.hasWatchFeature()) length = roundCount();
+        if (AccountPrefs.isChalk()) length = roundCount();
         else length = squareCount();
         for(int i = 0; i < length; i++) {
-            if(getFace(i, AccountPrefs.hasWatchFeature()).getPreviewBitmap() == null) return true;
+            if(getFace(i, AccountPrefs.isChalk()).getPreviewBitmap() == null) return true;
         }
         return false;
     }

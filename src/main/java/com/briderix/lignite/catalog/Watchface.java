@@ -94,20 +94,20 @@ public class Watchface {
                 if (value)
                     switch (key) {
                         case "the_animated_bundle":
-                            WatchFaceCatalog.recentFaces.add(name);
-                            WatchFaceCatalog.checkedCount++;
+                            WatchFaceCatalog.animatedFaces.add(name);
+                            WatchFaceCatalog.animatedCount++;
                             break;
                         case "the_super_colourful_bundle":
-                            WatchFaceCatalog.lockedFaces.add(name);
-                            WatchFaceCatalog.loadedCount++;
+                            WatchFaceCatalog.colourfulFaces.add(name);
+                            WatchFaceCatalog.colourfulCount++;
                             break;
                         case "the_weather_bundle":
-                            WatchFaceCatalog.pendingCount++;
-                            WatchFaceCatalog.pendingFaces.add(name);
+                            WatchFaceCatalog.weatherCount++;
+                            WatchFaceCatalog.weatherFaces.add(name);
                             break;
                         case "the_essentials_bundle":
-                            WatchFaceCatalog.selectedIndex++;
-                            WatchFaceCatalog.unlockedFaces.add(name);
+                            WatchFaceCatalog.essentialsCount++;
+                            WatchFaceCatalog.essentialsFaces.add(name);
                             break;
                     }
             }
@@ -192,13 +192,13 @@ public class Watchface {
 
     //Get the appicon
     public int getIconResId(Context context) {
-        // Basalt takes precedence over the watch feature here, the reverse of loadPreviewBitmaps.
+        // Basalt takes precedence over chalk here, the reverse of loadPreviewBitmaps.
         // Returns 0 if the drawable, such as "rainshine_basalt_1", is missing.
         String name = getIdentifier();
         if (AccountPrefs.isBasalt()) {
             return context.getResources().getIdentifier(name + "_basalt_1", "drawable", context.getPackageName());
         } else {
-            if (AccountPrefs.hasWatchFeature()) {
+            if (AccountPrefs.isChalk()) {
                 return context.getResources().getIdentifier(name + "_chalk_1", "drawable", context.getPackageName());
             }
             return context.getResources().getIdentifier(name + "_aplite_1", "drawable", context.getPackageName());
@@ -256,8 +256,8 @@ public class Watchface {
         String platform;
         ArrayList bitmaps = new ArrayList();
 
-        // The watch feature takes precedence over basalt here.
-        if (AccountPrefs.hasWatchFeature()) {
+        // Chalk takes precedence over basalt here.
+        if (AccountPrefs.isChalk()) {
             platform = "chalk";
         } else {
             if (AccountPrefs.isBasalt()) {

@@ -118,11 +118,10 @@ public class PreviewDialogFragment extends DialogFragment {
         cancel.bringToFront();
         cancel.setOnClickListener(new CancelClickListener(this));
 
-        // "pos" indexes the filtered list selected by hasWatchFeature, the same flag passed to
-        // getFace.
+        // "pos" indexes the filtered list selected by isChalk, the same flag passed to getFace.
         position = getArguments().getInt("pos");
         titleFont = AppUtils.getTypeface(getContext());
-        currentFace = catalog.getFace(position, AccountPrefs.hasWatchFeature());
+        currentFace = catalog.getFace(position, AccountPrefs.isChalk());
         faceTitle = currentFace.getName();
         faceDescription = getContext().getString(currentFace.getDescriptionResId());
 
@@ -167,15 +166,15 @@ public class PreviewDialogFragment extends DialogFragment {
 
     /**
      * Composes each raw preview onto the watch image. The output keeps the input's order and size.
-     * With the watch feature, the preview is placed at a fixed offset of 75, 155.
+     * On a chalk watch, the preview is placed at a fixed offset of 75, 155.
      */
     private void loadPreviewBitmaps() {
         ArrayList bitmaps = currentFace.loadPreviewBitmaps();
         ArrayList realPreview = new ArrayList();
-        Bitmap watchImage = BitmapHelper.loadAppIconBitmap(AccountPrefs.getWatch(), getContext());
+        Bitmap watchImage = BitmapHelper.loadWatchModelBitmap(AccountPrefs.getWatch(), getContext());
 
         for(int i = 0; i < bitmaps.size(); i++) {
-            if(AccountPrefs.hasWatchFeature()) {
+            if(AccountPrefs.isChalk()) {
                 realPreview.add(BitmapHelper.composeWithOffset(getContext(),
                         watchImage, (Bitmap) bitmaps.get(i), 75,
                         155, false));

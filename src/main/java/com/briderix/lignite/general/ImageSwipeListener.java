@@ -27,7 +27,7 @@ class ImageSwipeListener extends SwipeListener {
 		} else {
 			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
-		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
 		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
@@ -43,7 +43,7 @@ class ImageSwipeListener extends SwipeListener {
 		} else {
 			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
-		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
 		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));

@@ -22,7 +22,7 @@ class WatchFaceSwipeListener extends SwipeListener {
 		activity.imageIndex++;
 		activity.position++;
 		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
-		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
 			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));
@@ -45,7 +45,7 @@ class WatchFaceSwipeListener extends SwipeListener {
 		activity.imageIndex--;
 		activity.position--;
 		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
-		Bitmap iconBitmap = BitmapHelper.loadAppIconBitmap(watch, activity);
+		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
 			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));

@@ -46,7 +46,7 @@ public class BitmapLoader implements ProgressTracker {
             Bitmap preview;
             if (round) {
                 face = catalog.getRoundFace(i);
-                preview = BitmapHelper.buildAppThumbnail(context, i);
+                preview = BitmapHelper.buildRoundFaceThumbnail(context, i);
             } else {
                 face = catalog.getAnyFace(i);
                 preview = BitmapHelper.buildWatchFaceThumbnail(context, i);
