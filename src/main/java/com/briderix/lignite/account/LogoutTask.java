@@ -68,8 +68,8 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 					activity.setLoginMenuState(true);
 					// The cast requires the shared state to be a MainFragment; anything else
 					// throws ClassCastException.
-					MainFragment tempFragment = (MainFragment) SharedStateHolder.getInstance().getState();
-					tempFragment.getRowBuilder().refresh(true);
+					MainFragment fragment = (MainFragment) SharedStateHolder.getInstance().getState();
+					fragment.getRowBuilder().refresh(true);
 					break;
 					
 				case 404:

@@ -76,9 +76,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
 		return rootView;
 	}
 
-    private void setupView(View inflater){
+    private void setupView(View view){
         // Stores the view in the field; the local rootView in onCreateView shadows it.
-        rootView = inflater;
+        rootView = view;
         bindViews(rootView);
     }
 

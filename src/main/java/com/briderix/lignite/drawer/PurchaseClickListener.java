@@ -53,13 +53,13 @@ class PurchaseClickListener implements View.OnClickListener {
 
                     // button1 buys the whole bundle and button2 buys this face alone. Both close
                     // the offer.
-                    TextView purchaseButton = (TextView) alertDialogueLayout.findViewById(android.R.id.button1);
-                    purchaseButton.setTextColor(Color.RED);
-                    TextView installButton = (TextView) alertDialogueLayout.findViewById(android.R.id.button2);
-                    installButton.setTextColor(Color.RED);
+                    TextView bundleButton = (TextView) alertDialogueLayout.findViewById(android.R.id.button1);
+                    bundleButton.setTextColor(Color.RED);
+                    TextView faceButton = (TextView) alertDialogueLayout.findViewById(android.R.id.button2);
+                    faceButton.setTextColor(Color.RED);
 
-                    installButton.setOnClickListener(new InstallDialogOkListener(this, dialog));
-                    purchaseButton.setOnClickListener(new PurchaseDialogOkListener(this, purchaseManager, dialog));
+                    faceButton.setOnClickListener(new BuyFaceClickListener(this, dialog));
+                    bundleButton.setOnClickListener(new BuyBundleClickListener(this, purchaseManager, dialog));
                 } else {
                     NewMainActivity mainActivity = MainActivityHolder.getInstance().getActivity();
                     mainActivity.purchaseFace(mainActivity, fragment.currentFace, fragment);

@@ -45,10 +45,10 @@ public class WatchFaceItemView extends LinearLayout {
 
 
     /**
-     * position becomes the image's tag, which MainFragment.onClick reads. isLeftPadded hides the
+     * position becomes the image's tag, which MainFragment.onClick reads. hidden hides the
      * whole item but keeps its space.
      */
-    public WatchFaceItemView(View.OnClickListener listener, Context context, Watchface data, int position, boolean isLeftPadded){
+    public WatchFaceItemView(View.OnClickListener listener, Context context, Watchface data, int position, boolean hidden){
         super(context);
         this.position = position;
         this.data = data;
@@ -117,7 +117,7 @@ public class WatchFaceItemView extends LinearLayout {
         }
 
         // INVISIBLE, unlike GONE, still keeps the item's width in the row.
-        if (isLeftPadded) {
+        if (hidden) {
             setVisibility(View.INVISIBLE);
         }
     }

@@ -44,12 +44,12 @@ public class WatchRowBuilder {
 
     /**
      * Refresh everything in memory
-     * @param includeFiledReturnValues if the catalog's filters should be re-applied first
+     * @param reapplyFilters if the catalog's filters should be re-applied first
      */
-    public void refresh(boolean includeFiledReturnValues){
+    public void refresh(boolean reapplyFilters){
         // Filters must run before count is read, so count reflects only the round or square subset
         // that passes the current FilterManager.
-        if (includeFiledReturnValues) mRepo.applyFilters(getContext());
+        if (reapplyFilters) mRepo.applyFilters(getContext());
 
         boolean chalk = AccountPrefs.getWatch().isChalk();
         mFilter = FilterManager.getInstance(mContext);

@@ -6,13 +6,13 @@ import android.view.View;
  * Closes the filter screen without copying button states into the FilterManager.
  */
 class BackClickListener implements View.OnClickListener {
-    final FilterDialog activity;
+    final FilterDialog dialog;
 
-    BackClickListener(FilterDialog activity) {
-        this.activity = activity;
+    BackClickListener(FilterDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {
-        activity.onBackPressed();
+        dialog.onBackPressed();
     }
 }

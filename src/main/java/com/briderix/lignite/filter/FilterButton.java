@@ -29,9 +29,9 @@ public class FilterButton extends FrameLayout {
     boolean checked;
     String text;
 
-    public FilterButton(OnClickListener listener, int position, String s, boolean checked, Context context, AttributeSet attrs) {
+    public FilterButton(OnClickListener listener, int position, String text, boolean checked, Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.text = s;
+        this.text = text;
         this.checked = checked;
         this.position = position;
         this.label = new TextView(context);

@@ -10,48 +10,48 @@ import com.briderix.lignite.utilities.SharedStateHolder;
  * the filter screen.
  */
 class FilterDoneListener implements View.OnClickListener {
-    final FilterDialog activity;
+    final FilterDialog dialog;
 
-    FilterDoneListener(FilterDialog activity) {
-        this.activity = activity;
+    FilterDoneListener(FilterDialog dialog) {
+        this.dialog = dialog;
     }
 
     public void onClick(View v) {
-        for(int i_tier = 0; i_tier < activity.filterRows.length; i_tier++) {
+        for(int row = 0; row < dialog.filterRows.length; row++) {
             // With an odd tag count the last row holds only one button, so only child 0 is read
             // there.
-            if(i_tier == activity.filterRows.length - 1 && activity.filterManager.isOddTagCount(activity.getContext())) {
-                FilterButton button = (FilterButton) activity.filterRows[i_tier].getChildAt(0);
+            if(row == dialog.filterRows.length - 1 && dialog.filterManager.isOddTagCount(dialog.getContext())) {
+                FilterButton button = (FilterButton) dialog.filterRows[row].getChildAt(0);
 
                 // The button's position is its index in the manager's filters array.
                 int filterIndex = button.getPosition();
                 if(button.isChecked()) {
-                    activity.filterManager.select(filterIndex);
+                    dialog.filterManager.select(filterIndex);
                 }
                 else {
-                    activity.filterManager.deselect(filterIndex);
+                    dialog.filterManager.deselect(filterIndex);
                 }
                 ((MainFragment)SharedStateHolder.getInstance().getState()).getRowBuilder().refresh(false);
-                activity.onBackPressed();
+                dialog.onBackPressed();
                 // The odd row is the last one, so the refresh and close below must not run again.
                 return;
             }
             else {
                 // Every other row holds exactly two buttons.
-                for(int i_filters = 0; i_filters < 2; i_filters++) {
-                    FilterButton button = (FilterButton) activity.filterRows[i_tier].getChildAt(i_filters);
+                for(int column = 0; column < 2; column++) {
+                    FilterButton button = (FilterButton) dialog.filterRows[row].getChildAt(column);
                     int filterIndex = button.getPosition();
 
                     if(button.isChecked()) {
-                        activity.filterManager.select(filterIndex);
+                        dialog.filterManager.select(filterIndex);
                     }
                     else {
-                        activity.filterManager.deselect(filterIndex);
+                        dialog.filterManager.deselect(filterIndex);
                     }
                 }
             }
         }
         ((MainFragment)SharedStateHolder.getInstance().getState()).getRowBuilder().refresh(false);
-        activity.onBackPressed();
+        dialog.onBackPressed();
     }
 }

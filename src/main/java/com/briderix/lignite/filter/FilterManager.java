@@ -104,18 +104,18 @@ public class FilterManager {
     private ArrayList<String> toDisplayNames(ArrayList<String> tags) {
         ArrayList<String> displayNames = new ArrayList<>(tags.size());
         for (int i = 0; i < tags.size(); i++) {
-            String x = tags.get(i);
+            String tag = tags.get(i);
 
             StringBuilder result = new StringBuilder();
-            for (int p = 0; p < x.length(); p++) {
+            for (int p = 0; p < tag.length(); p++) {
                 if (p == 0) {
-                    result.append(Character.toString(x.charAt(0)).toUpperCase());
-                } else if (x.charAt(p) == '_') {
+                    result.append(Character.toString(tag.charAt(0)).toUpperCase());
+                } else if (tag.charAt(p) == '_') {
                     result.append(" ");
-                } else if (x.charAt(p - 1) == '_') {
-                    result.append(Character.toString(x.charAt(p)).toUpperCase());
+                } else if (tag.charAt(p - 1) == '_') {
+                    result.append(Character.toString(tag.charAt(p)).toUpperCase());
                 } else {
-                    result.append(x.charAt(p));
+                    result.append(tag.charAt(p));
                 }
             }
             displayNames.add(result.toString());
@@ -128,23 +128,22 @@ public class FilterManager {
      * Returns null when the asset fails to open or parse before the list is created.
      */
     private ArrayList<String> readTags(Context context) {
-        ArrayList<String> filters = null;
+        ArrayList<String> tagNames = null;
         try {
             InputStream is = context.getResources().getAssets().open("possibilities.json");
             JSONObject possibilities = new JSONObject(StreamReader.readStream(is));
             JSONArray tags = possibilities.getJSONArray("possible_tags");
 
-            filters = new ArrayList<>(tags.length());
+            tagNames = new ArrayList<>(tags.length());
             for (int i = 0; i < tags.length(); i++) {
-                tags.getString(i);
-                filters.add(tags.getString(i));
+                tagNames.add(tags.getString(i));
             }
         }
         catch (IOException | JSONException e) {
             e.printStackTrace();
         }
 
-        return filters;
+        return tagNames;
     }
 
     public Filter[] getFilters() {
@@ -158,9 +157,9 @@ public class FilterManager {
         Filter[] allFilters = getFilters();
         ArrayList<Filter> outputList = new ArrayList<>();
 
-        for(Filter x : allFilters) {
-            if(x.isSelected()) {
-                outputList.add(x);
+        for(Filter filter : allFilters) {
+            if(filter.isSelected()) {
+                outputList.add(filter);
             }
         }
 
@@ -213,8 +212,8 @@ public class FilterManager {
      * The array holds only selected filters, so this is true exactly when it is empty.
      */
     public boolean isNoneSelected() {
-        for(Filter x : getSelectedFilters()) {
-            if(x.isSelected()) {
+        for(Filter filter : getSelectedFilters()) {
+            if(filter.isSelected()) {
                 return false;
             }
         }

@@ -20,8 +20,8 @@ public class LoginActivity extends Activity {
 	CustomEditText emailField;
 	private CustomEditText passwordField;
 	private LoginTask loginTask = null;
-	private LinearLayout v;
-	private ViewGroup vgroup;
+	private LinearLayout helpLayout;
+	private ViewGroup rootLayout;
 	public static String flag = "1";
 	@Bind(R.id.resetView)
 	TextView mReset;
@@ -43,8 +43,8 @@ public class LoginActivity extends Activity {
 		//Click listeners
 		mLoginButton.setOnClickListener(new LoginClickListener(this));
 
-		vgroup = (ViewGroup) findViewById(R.id.login_activity_rel_layout);
-		v = (LinearLayout) findViewById(R.id.login_info_help);
+		rootLayout = (ViewGroup) findViewById(R.id.login_activity_rel_layout);
+		helpLayout = (LinearLayout) findViewById(R.id.login_info_help);
 		emailField = (CustomEditText) findViewById(R.id.emailField);
 		passwordField = (CustomEditText) findViewById(R.id.passwordField);
 

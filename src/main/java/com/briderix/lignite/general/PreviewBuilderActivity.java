@@ -35,22 +35,22 @@ public class PreviewBuilderActivity extends AppCompatActivity {
 	int pageIndex = 0;
 	int position = 0;
 	int initialPosition = 0;
-	private AppModel builder;
+	private AppModel appModel;
 	private TextView titleView;
 	private TextView screenShotView;
-	private Watchface selectedWatch;
-	private WatchFaceCatalog watchStore;
+	private Watchface selectedFace;
+	private WatchFaceCatalog catalog;
 	private SwipeListener watchFaceTouchListener;
 	private SwipeListener imageTouchListener;
 
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		builder = AppModel.getInstance();
-		watchStore = WatchFaceCatalog.getInstance(this);
+		appModel = AppModel.getInstance();
+		catalog = WatchFaceCatalog.getInstance(this);
 		setContentView(R.layout.activity_previewbuilder);
 		int extraPosition = getIntent().getIntExtra("position", 0);
-		selectedWatch = watchStore.getAnyFace(extraPosition);
+		selectedFace = catalog.getAnyFace(extraPosition);
 		setupToolbar();
 
 		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
@@ -69,8 +69,8 @@ public class PreviewBuilderActivity extends AppCompatActivity {
 		watchFaceSwitcher.setInAnimation(fadeInAnimation);
 		watchFaceSwitcher.setOutAnimation(fadeOutAnimation);
 
-		watchFaceTouchListener = new ImageSwipeListener(this, this);
-		imageTouchListener = new WatchFaceSwipeListener(this, this);
+		watchFaceTouchListener = new FacePreviewSwipeListener(this, this);
+		imageTouchListener = new WatchModelSwipeListener(this, this);
 
 		imageSwitcher.setOnTouchListener(imageTouchListener);
 		watchFaceSwitcher.setOnTouchListener(watchFaceTouchListener);
@@ -89,34 +89,34 @@ public class PreviewBuilderActivity extends AppCompatActivity {
 	private void showWatchFace(int position) {
 		this.position = AccountPrefs.getWatch().getIndex();
 		initialPosition = this.position;
-		Bitmap appCombo = BitmapHelper.composeWatchFace(this, AccountPrefs.getWatchBitmap(this), BitmapFactory.decodeResource(getResources(), selectedWatch.getIconResId(this)), false);
-		imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(this, appCombo));
-		Bitmap faceBitmap = BitmapHelper.loadWatchFaceBitmap(watchStore.getAnyFace(position), this);
+		Bitmap composite = BitmapHelper.composeWatchFace(this, AccountPrefs.getWatchBitmap(this), BitmapFactory.decodeResource(getResources(), selectedFace.getIconResId(this)), false);
+		imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(this, composite));
+		Bitmap faceBitmap = BitmapHelper.loadWatchFaceBitmap(catalog.getAnyFace(position), this);
 		watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(this, faceBitmap));
 	}
 
 	private void loadBitmaps() {
-		String name = selectedWatch.getIdentifier();
-		boolean canLoad = true;
-		boolean canLoadSecond = true;
+		String name = selectedFace.getIdentifier();
+		boolean canLoadAplite = true;
+		boolean canLoadBasalt = true;
 		int i = 1;
-		while (canLoad) {
+		while (canLoadAplite) {
 			int id = getResources().getIdentifier(name + "_aplite_" + i++, "drawable", getPackageName());
 			if (id == 0) {
-				canLoad = false;
+				canLoadAplite = false;
 			}
-			if (canLoad) {
+			if (canLoadAplite) {
 				apliteBitmaps.add(BitmapFactory.decodeResource(getResources(), id));
 			}
 		}
 
 		i = 1;
-		while (canLoadSecond) {
+		while (canLoadBasalt) {
 			int id = getResources().getIdentifier(name + "_basalt_" + i++, "drawable", getPackageName());
 			if (id == 0) {
-				canLoadSecond = false;
+				canLoadBasalt = false;
 			}
-			if (canLoadSecond) {
+			if (canLoadBasalt) {
 				basaltBitmaps.add(BitmapFactory.decodeResource(getResources(), id));
 			}
 		}

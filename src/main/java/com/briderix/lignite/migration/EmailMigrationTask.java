@@ -42,10 +42,10 @@ final class EmailMigrationTask extends AsyncTask {
         }
 
         protected String requestEmail(Void... params) {
-            HashMap<String, String> stuff = new HashMap<>();
-            stuff.put("username", username.toUpperCase());
-            stuff.put("accessToken", accessToken.toUpperCase());
-            return HttpClient.request("https://api.watchfaces.example/v2/get_email/index.php", stuff);
+            HashMap<String, String> query = new HashMap<>();
+            query.put("username", username.toUpperCase());
+            query.put("accessToken", accessToken.toUpperCase());
+            return HttpClient.request("https://api.watchfaces.example/v2/get_email/index.php", query);
         }
 
         /**

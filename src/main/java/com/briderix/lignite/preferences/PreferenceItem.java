@@ -29,10 +29,10 @@ public class PreferenceItem {
 
     private JSONObject storedJson;
 
-    private PreferenceItem(String title, SharedPreferences prefs, JSONObject json, Preference returnThis, PreferenceType type){
-        context = returnThis.getContext();
+    private PreferenceItem(String title, SharedPreferences prefs, JSONObject json, Preference preference, PreferenceType type){
+        context = preference.getContext();
         this.json = json;
-        this.preference = returnThis;
+        this.preference = preference;
         this.title = title;
 
         // findItem reads title and preference, so both are assigned above first. On JSONException
@@ -43,14 +43,14 @@ public class PreferenceItem {
             e.printStackTrace();
         }
 
-        currentPreference = returnThis;
+        currentPreference = preference;
         this.prefs = prefs;
-        keyText = returnThis.getKey();
+        keyText = preference.getKey();
         this.type = type;
     }
 
-    public static PreferenceItem create(String title, SharedPreferences prefs, JSONObject json, Preference returnThis, PreferenceType type){
-        return new PreferenceItem(title, prefs, json, returnThis, type);
+    public static PreferenceItem create(String title, SharedPreferences prefs, JSONObject json, Preference preference, PreferenceType type){
+        return new PreferenceItem(title, prefs, json, preference, type);
     }
 
     /**
@@ -144,17 +144,17 @@ public class PreferenceItem {
     public JSONObject findItem() throws JSONException {
         JSONObject object = null;
 
-        JSONArray masterArray = json.getJSONArray("items");
-        for(int i = 0; i < masterArray.length(); i++){
-            JSONObject object1 = masterArray.getJSONObject(i);
+        JSONArray groups = json.getJSONArray("items");
+        for(int i = 0; i < groups.length(); i++){
+            JSONObject group = groups.getJSONObject(i);
 
-            if(object1.getString("title").equals(title)){
-                JSONArray items = object1.getJSONArray("items");
+            if(group.getString("title").equals(title)){
+                JSONArray items = group.getJSONArray("items");
 
                 String key = getStorageKey(preference);
 
-                for(int i2 = 0; i2 < items.length(); i2++){
-                    JSONObject pref = items.getJSONObject(i2);
+                for(int k = 0; k < items.length(); k++){
+                    JSONObject pref = items.getJSONObject(k);
                     if(pref.getString("storage_key").equals(key)){
                         object = pref;
                         break;

@@ -39,8 +39,8 @@ public class PreferenceScreenLoader {
         byte[] buffer = new byte[size];
         input.read(buffer);
         input.close();
-        String mJsonString = new String(buffer, "UTF-8");
-        JSONObject object = new JSONObject(mJsonString);
+        String jsonString = new String(buffer, "UTF-8");
+        JSONObject object = new JSONObject(jsonString);
 
         for (int i = 0; i < screen.getPreferenceCount(); i++) {
             // Every top-level preference must be a PreferenceCategory, or the cast throws
@@ -100,12 +100,12 @@ public class PreferenceScreenLoader {
         byte[] buffer = new byte[size];
         input.read(buffer);
         input.close();
-        String mJsonString = new String(buffer, "UTF-8");
+        String jsonString = new String(buffer, "UTF-8");
 
         //Our preferncescreen
         PreferenceScreen screen = fragment.getPreferenceScreen();
         //Our main JSONObject
-        JSONObject object = new JSONObject(mJsonString);
+        JSONObject object = new JSONObject(jsonString);
         JSONArray mainArray;
 
         //Is it disabled?

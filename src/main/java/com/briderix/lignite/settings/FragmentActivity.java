@@ -25,7 +25,7 @@ public class FragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity_parent);
         // When this is false, SettingsFragment disables the whole screen.
-        connected = ContextUtils.isSupported(this);
+        connected = ContextUtils.isWatchConnected(this);
         appName = getIntent().getStringExtra("appName");
         watchfacePos = getIntent().getIntExtra("watchfacepos", 0);
         // The "appName" extra is required. "foo" becomes "foo_settings", while "lignite_settings"

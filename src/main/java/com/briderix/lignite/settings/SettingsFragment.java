@@ -60,21 +60,21 @@ public class SettingsFragment extends PreferenceFragment {
     /**
      * Appends a "RESET" category holding a single entry that reloads the screen's defaults.
      */
-    public void addResetPreference(PreferenceFragment getX) {
-        PreferenceScreen preferenceScreen = getX.getPreferenceScreen();
+    public void addResetPreference(PreferenceFragment fragment) {
+        PreferenceScreen preferenceScreen = fragment.getPreferenceScreen();
 
         PreferenceCategory preferenceCategory = new PreferenceCategory(getPreferenceScreen().getContext());
         // The category must be attached to the screen before preferences are added to it.
         preferenceScreen.addPreference(preferenceCategory);
 
-        Preference prefToggle = new Preference(getPreferenceScreen().getContext());
-        prefToggle.setKey("reset");
+        Preference resetPreference = new Preference(getPreferenceScreen().getContext());
+        resetPreference.setKey("reset");
         preferenceCategory.setTitle("RESET");
 
-        prefToggle.setTitle("Reset settings");
-        prefToggle.setOnPreferenceClickListener(new ResetClickListener(this, getX));
-        preferenceCategory.addPreference(prefToggle);
+        resetPreference.setTitle("Reset settings");
+        resetPreference.setOnPreferenceClickListener(new ResetClickListener(this, fragment));
+        preferenceCategory.addPreference(resetPreference);
 
-        getX.setPreferenceScreen(preferenceScreen);
+        fragment.setPreferenceScreen(preferenceScreen);
     }
 }

@@ -30,8 +30,8 @@ public class FirstStartupObserver implements Observer {
         boolean ready = manager.isReady();
         // All watchfaces are enabled before either branch.
         if (ready) {
-            for (Watchface watch : (ArrayList<Watchface>) manager.getWatchfaces()) {
-                watch.setEnabled(true);
+            for (Watchface face : (ArrayList<Watchface>) manager.getWatchfaces()) {
+                face.setEnabled(true);
             }
 
             // Legacy prefs take priority: their access code and token drive migration, and the

@@ -33,8 +33,8 @@ public class StartupRetryObserver implements Observer {
             // When billing is ready, every watchface is enabled before the session is verified.
             // Otherwise a feedback error shows with this observer.
             if (ready) {
-                for (Watchface watch : (ArrayList<Watchface>) manager.getWatchfaces()) {
-                    watch.setEnabled(true);
+                for (Watchface face : (ArrayList<Watchface>) manager.getWatchfaces()) {
+                    face.setEnabled(true);
                 }
                 AccountPrefs.verifySession(activity, activity);
             } else {

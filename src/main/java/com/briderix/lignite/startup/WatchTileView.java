@@ -92,13 +92,13 @@ public class WatchTileView extends LinearLayout {
         header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         header.setGravity(Gravity.CENTER);
         addView(header);
-        // Despite the name, this is 1% of screen width: 1080 px gives 10 px. The left column pads
-        // right and the right column pads left, so the gap falls between the columns.
-        float density = context.getResources().getDisplayMetrics().widthPixels * 0.01f;
+        // The gap is 1% of screen width: 1080 px gives 10 px. The left column pads right and the
+        // right column pads left, so the gap falls between the columns.
+        float gap = context.getResources().getDisplayMetrics().widthPixels * 0.01f;
         if((position % 2) == 0) {
-            setPadding(0, 0, (int) density, 0);
+            setPadding(0, 0, (int) gap, 0);
         } else {
-            setPadding((int) density, 0, 0, 0);
+            setPadding((int) gap, 0, 0, 0);
         }
     }
 

@@ -7,8 +7,8 @@ public enum Gesture {
     HORIZONTAL("gesture_horizontal"), TAP("gesture_tap"), VERICAL("gesture_vertical");
 
     private String gestureImageName;
-    private Gesture(String s) {
-        gestureImageName = s;
+    private Gesture(String imageName) {
+        gestureImageName = imageName;
     }
 
     public String getGestureImageName() {

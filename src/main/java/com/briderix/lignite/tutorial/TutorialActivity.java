@@ -64,9 +64,9 @@ public class TutorialActivity extends AppCompatActivity  {
     private PagerAdapter mPagerAdapter;
 
     static class TutorialSlidePagerAdapter extends FragmentPagerAdapter {
-        public TutorialSlidePagerAdapter(TutorialActivity fm, Context context, FragmentManager fragmentManager) {
+        public TutorialSlidePagerAdapter(TutorialActivity activity, Context context, FragmentManager fragmentManager) {
             super(fragmentManager);
-            this.activity = fm;
+            this.activity = activity;
             this.mContext = context;
         }
         private Context mContext;
@@ -78,15 +78,15 @@ public class TutorialActivity extends AppCompatActivity  {
          */
         @Override
         public Fragment getItem(int i) {
-            Fragment f = null;
+            Fragment page = null;
             try {
                 Log.d("TAG", "Getting");
                 // Pages are the classes Tutorial1, Tutorial2, ... looked up by name
                 Class<?> clazz = Class.forName((mContext.getPackageName() + ".tutorial.Tutorial") + (i + 1));
                 // The constructor must be public and take exactly (Context, Integer, String). A
                 // boxed Integer is required, since an int parameter would not match.
-                Constructor<?> cons = clazz.getConstructor(Context.class, Integer.class, String.class);
-                f = (Fragment) cons.newInstance(mContext, i, activity.mFrom);
+                Constructor<?> constructor = clazz.getConstructor(Context.class, Integer.class, String.class);
+                page = (Fragment) constructor.newInstance(mContext, i, activity.mFrom);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
@@ -98,14 +98,14 @@ public class TutorialActivity extends AppCompatActivity  {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            return f;
+            return page;
         }
 
         @Override
         public int getCount() {
             // This must not exceed the number of TutorialN classes, or lookup fails for the extra
             // indexes.
-            return AppConstants.limit;
+            return AppConstants.tutorialPageCount;
         }
     }
 
@@ -113,13 +113,13 @@ public class TutorialActivity extends AppCompatActivity  {
         LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotHolders);
         // Old dots are cleared because every call rebuilds the whole row.
         dotLayout.removeAllViews();
-        RoundedImageView[] mTiles = new RoundedImageView[AppConstants.limit];
-        for (int i=0; i<AppConstants.limit; i++) {
-            mTiles[i] = BitmapHelper.createSelectorTile(this, i, pos, AppConstants.limit);
+        RoundedImageView[] tiles = new RoundedImageView[AppConstants.tutorialPageCount];
+        for (int i=0; i<AppConstants.tutorialPageCount; i++) {
+            tiles[i] = BitmapHelper.createSelectorTile(this, i, pos, AppConstants.tutorialPageCount);
             // Right padding of 10dp spaces each dot from the next.
-            mTiles[i].setPadding(0,0, AppUtils.dpToPx(this, 10), 0);
+            tiles[i].setPadding(0,0, AppUtils.dpToPx(this, 10), 0);
         }
-        for (RoundedImageView view : mTiles) {
+        for (RoundedImageView view : tiles) {
             dotLayout.addView(view);
         }
     }

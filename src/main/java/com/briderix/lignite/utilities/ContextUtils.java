@@ -8,7 +8,7 @@ public class ContextUtils {
     /**
      * Passes the context to PebbleKit.isWatchConnected and returns its result unchanged.
      */
-    public static boolean isSupported(Context context) {
+    public static boolean isWatchConnected(Context context) {
         return PebbleKit.isWatchConnected(context);
     }
 }

@@ -15,27 +15,27 @@ import java.util.Observer;
 
 final class ContinueClickListener implements android.content.DialogInterface.OnClickListener {
     final Activity activity;
-    final StartupRetryObserver startupScreen;
+    final StartupRetryObserver observer;
 
-    ContinueClickListener(Activity activity, StartupRetryObserver startupScreen) {
+    ContinueClickListener(Activity activity, StartupRetryObserver observer) {
         this.activity = activity;
-        this.startupScreen = startupScreen;
+        this.observer = observer;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The crash flag is cleared first, so it stays cleared even when billing is unavailable.
         CrashFlag.setCrashed(activity, false);
-        BillingManager billingPrefs = BillingManager.getInstance(activity);
+        BillingManager billingManager = BillingManager.getInstance(activity);
         // Without billing, the feedback error dialog opens instead. Both branches need activity to
-        // be a StartupActivity, and that branch needs startupScreen to be an Observer, or the
+        // be a StartupActivity, and that branch needs observer to be an Observer, or the
         // casts throw.
-        if (billingPrefs.isReady()) {
-            for (Watchface mWatchface : (ArrayList<Watchface>) billingPrefs.getWatchfaces())
-                mWatchface.setEnabled(true);
+        if (billingManager.isReady()) {
+            for (Watchface face : (ArrayList<Watchface>) billingManager.getWatchfaces())
+                face.setEnabled(true);
             AccountPrefs.verifySession((StartupActivity) activity, activity);
         } else {
-            DialogHelper.showFeedbackError((StartupActivity) activity, (Observer) startupScreen);
+            DialogHelper.showFeedbackError((StartupActivity) activity, (Observer) observer);
         }
     }
 }

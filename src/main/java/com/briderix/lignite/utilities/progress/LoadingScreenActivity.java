@@ -18,7 +18,7 @@ import com.briderix.lignite.bitmap.BitmapHelper;
  */
 public class LoadingScreenActivity extends AppCompatActivity {
     public boolean loadingDone = false;
-    private ProgressController progressTracker;
+    private ProgressController progressController;
     private ProgressBar progressBar;
     private boolean indeterminate = false;
 
@@ -35,9 +35,9 @@ public class LoadingScreenActivity extends AppCompatActivity {
         } else {
             progressBar = ((ProgressBar) findViewById(R.id.progressBar));
             progressBar.setVisibility(View.VISIBLE);
-            this.progressTracker = new ProgressController(progressBar, 100, 100, progressTracker, this);
-            this.progressTracker.finish();
-            this.progressTracker.startLoading(this);
+            this.progressController = new ProgressController(progressBar, 100, 100, progressTracker, this);
+            this.progressController.finish();
+            this.progressController.startLoading(this);
         }
     }
 
@@ -74,13 +74,13 @@ public class LoadingScreenActivity extends AppCompatActivity {
         ligniteParams.setMargins(0, px, 0, 0);
         lignite.setLayoutParams(ligniteParams);
 
-        ImageView mPebble = (ImageView) findViewById(R.id.ligniteWatch);
+        ImageView pebbleView = (ImageView) findViewById(R.id.ligniteWatch);
         Bitmap pebble = BitmapHelper.loadPebbleImage(this);
-        mPebble.setImageBitmap(pebble);
+        pebbleView.setImageBitmap(pebble);
         RelativeLayout.LayoutParams pebbleParams = new RelativeLayout.LayoutParams(pebble.getWidth(), pebble.getHeight());
         pebbleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         pebbleParams.addRule(RelativeLayout.ABOVE, R.id.view_above);
-        mPebble.setLayoutParams(pebbleParams);
+        pebbleView.setLayoutParams(pebbleParams);
     }
 
     /**

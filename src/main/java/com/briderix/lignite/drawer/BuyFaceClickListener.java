@@ -9,11 +9,11 @@ import com.briderix.lignite.utilities.MainActivityHolder;
 /**
  * The bundle offer's second button buys the previewed face alone, then closes the offer dialog.
  */
-class InstallDialogOkListener implements View.OnClickListener {
+class BuyFaceClickListener implements View.OnClickListener {
     final PurchaseClickListener purchaseClick;
     final AlertDialog dialog;
 
-    InstallDialogOkListener(PurchaseClickListener purchaseClick, AlertDialog dialog) {
+    BuyFaceClickListener(PurchaseClickListener purchaseClick, AlertDialog dialog) {
         this.purchaseClick = purchaseClick;
         this.dialog = dialog;
     }

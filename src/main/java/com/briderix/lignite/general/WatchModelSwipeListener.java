@@ -9,10 +9,10 @@ import com.briderix.lignite.utilities.AppUtils;
 import com.briderix.lignite.utilities.SwipeListener;
 import com.briderix.lignite.utilities.WatchModel;
 
-class WatchFaceSwipeListener extends SwipeListener {
+class WatchModelSwipeListener extends SwipeListener {
 	final PreviewBuilderActivity activity;
 
-	WatchFaceSwipeListener(PreviewBuilderActivity activity, Context context) {
+	WatchModelSwipeListener(PreviewBuilderActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ class WatchFaceSwipeListener extends SwipeListener {
 		activity.imageIndex++;
 		activity.position++;
 		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
-		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
+		Bitmap watchBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
 			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));
@@ -36,8 +36,8 @@ class WatchFaceSwipeListener extends SwipeListener {
 			activity.mainButton.setEnabled(true);
 		}
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
-		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
-		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		Bitmap composite = BitmapHelper.composeWatchFace(activity, watchBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, composite));
 	}
 
 	@Override
@@ -45,7 +45,7 @@ class WatchFaceSwipeListener extends SwipeListener {
 		activity.imageIndex--;
 		activity.position--;
 		WatchModel watch = WatchModel.fromIndex(AppUtils.wrapIndex(activity.position, 16));
-		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
+		Bitmap watchBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
 		Bitmap previewBitmap;
 		if (watch.isBasalt()) {
 			previewBitmap = (Bitmap) activity.basaltBitmaps.get(AppUtils.wrapIndex(activity.imageIndex, activity.basaltBitmaps.size()));
@@ -59,7 +59,7 @@ class WatchFaceSwipeListener extends SwipeListener {
 			activity.mainButton.setEnabled(true);
 		}
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
-		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
-		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		Bitmap composite = BitmapHelper.composeWatchFace(activity, watchBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, composite));
 	}
 }

@@ -11,12 +11,12 @@ import com.briderix.lignite.utilities.MainActivityHolder;
  * The bundle offer's first button buys the bundle the manager had selected when the offer was
  * built, for the previewed face, then closes the dialog.
  */
-class PurchaseDialogOkListener implements View.OnClickListener {
+class BuyBundleClickListener implements View.OnClickListener {
     final PurchaseClickListener purchaseClick;
     final PurchaseManager manager;
     final AlertDialog dialog;
 
-    PurchaseDialogOkListener(PurchaseClickListener purchaseClick, PurchaseManager manager,
+    BuyBundleClickListener(PurchaseClickListener purchaseClick, PurchaseManager manager,
             AlertDialog dialog) {
         this.purchaseClick = purchaseClick;
         this.manager = manager;

@@ -9,10 +9,10 @@ import com.briderix.lignite.utilities.AppUtils;
 import com.briderix.lignite.utilities.SwipeListener;
 import com.briderix.lignite.utilities.WatchModel;
 
-class ImageSwipeListener extends SwipeListener {
+class FacePreviewSwipeListener extends SwipeListener {
 	final PreviewBuilderActivity activity;
 
-	ImageSwipeListener(PreviewBuilderActivity activity, Context context) {
+	FacePreviewSwipeListener(PreviewBuilderActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
@@ -27,9 +27,9 @@ class ImageSwipeListener extends SwipeListener {
 		} else {
 			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
-		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
-		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
-		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		Bitmap watchBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
+		Bitmap composite = BitmapHelper.composeWatchFace(activity, watchBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, composite));
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
 	}
 
@@ -43,9 +43,9 @@ class ImageSwipeListener extends SwipeListener {
 		} else {
 			previewBitmap = (Bitmap) activity.apliteBitmaps.get(AppUtils.wrapIndex(activity.pageIndex, activity.apliteBitmaps.size()));
 		}
-		Bitmap iconBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
-		Bitmap appCombo = BitmapHelper.composeWatchFace(activity, iconBitmap, previewBitmap, false);
-		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, appCombo));
+		Bitmap watchBitmap = BitmapHelper.loadWatchModelBitmap(watch, activity);
+		Bitmap composite = BitmapHelper.composeWatchFace(activity, watchBitmap, previewBitmap, false);
+		activity.imageSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, composite));
 		activity.watchFaceSwitcher.setImageDrawable(DrawableUtils.toDrawable(activity, previewBitmap));
 	}
 }
