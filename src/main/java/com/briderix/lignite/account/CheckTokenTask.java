@@ -105,7 +105,6 @@ final class CheckTokenTask extends AsyncTask<Void, Void, String>
 		// Sent exactly as stored, with no change of case.
 		getParams.put("username", AccountPrefs.getAccessCode(context));
 		getParams.put("accessToken", AccountPrefs.getToken(context));
-		String rawResponse = HttpClient.request("https://api.watchapp.example/v2/checkaccesstoken/index.php", getParams);
-		return rawResponse;
+		return HttpClient.request("https://api.watchapp.example/v2/checkaccesstoken/index.php", getParams);
 	}
 }

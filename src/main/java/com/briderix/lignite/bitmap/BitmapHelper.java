@@ -74,16 +74,14 @@ public class BitmapHelper {
     public static Bitmap loadWatchFaceBitmap(Watchface watchface, Context context){
         Log.d("TAG", "Getting face image for: " + watchface.getNameKey());
 
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), watchface.getIconResId(context));
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), watchface.getIconResId(context));
     }
 
     public static Bitmap loadWatchBitmap(Context context){
         WatchModel model = AccountPrefs.getWatch();
         int id = model.getDrawableId(context);
 
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), id);
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), id);
     }
 
     /**
@@ -106,7 +104,7 @@ public class BitmapHelper {
         // On a 1080 px wide screen this is 324 px. The height below is the same 30%, written
         // another way.
         int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.3F);
-        int height = (int) ((float) (context.getResources().getDisplayMetrics().heightPixels * 30.0F) / 100.0F);
+        int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 30.0F / 100.0F);
 
         return BitmapScaler.scaleToFit(composite, width, height);
     }
@@ -120,26 +118,25 @@ public class BitmapHelper {
         Bitmap watchFace = loadWatchFaceBitmap(face, context);
         Bitmap composite = composeWithOffset(context, watch, watchFace, 75, 155, false);
 
-        int width = (int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.3F);
-        int height = (int) ((float) (context.getResources().getDisplayMetrics().heightPixels * 30.0F) / 100.0F);
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.3F);
+        int height = (int) (context.getResources().getDisplayMetrics().heightPixels * 30.0F / 100.0F);
 
         return BitmapScaler.scaleToFit(composite, width, height);
     }
 
     public static Bitmap loadWatchModelBitmap(WatchModel model, Context context){
-        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), model.getDrawableId(context));
-        return bitmap;
+        return BitmapFactory.decodeResource(context.getResources(), model.getDrawableId(context));
     }
     public static Bitmap loadPebbleImage(Context context) {
         // Scaled to exactly 43% of screen width, with height following the aspect ratio; 1080 px
         // gives 464 px.
-        SampledBitmap bitmap = BitmapScaler.loadScaled(context, R.drawable.pebble, (int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.43f));
+        SampledBitmap bitmap = BitmapScaler.loadScaled(context, R.drawable.pebble, (int) (context.getResources().getDisplayMetrics().widthPixels * 0.43f));
         return bitmap.getBitmap();
     }
 
     public static Bitmap loadLigniteLogo(Context context){
         // Scaled to 35% of screen width; 1080 px gives 378 px.
-        SampledBitmap bitmap = BitmapScaler.loadScaled(context, R.drawable.lignite_logo, (int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.35F));
+        SampledBitmap bitmap = BitmapScaler.loadScaled(context, R.drawable.lignite_logo, (int) (context.getResources().getDisplayMetrics().widthPixels * 0.35F));
 
         return bitmap.getBitmap();
     }

@@ -150,7 +150,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, Obse
     public View getTitleView() { return title; }
     public View getFilterButton() { return filterButton; }
     public WatchRowBuilder getRowBuilder() { return rowBuilder; }
-    public View getMiddleDescView() { return (TextView) getActivity().findViewById(R.id.middleDesc); }
+    public View getMiddleDescView() { return getActivity().findViewById(R.id.middleDesc); }
 
     private TextView title;
     private TextView desc;

@@ -20,8 +20,7 @@ class PebbleAppStoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            Intent intent = new Intent(
-                    "android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             if (AccountPrefs.getWatchType(fragment.getContext()).ordinal()
                     == WatchMaterial.APLITE.ordinal()) {
                 intent.setData(Uri.parse("pebble://appstore/" + fragment.currentFace.getAppstoreLocation()));
@@ -30,7 +29,7 @@ class PebbleAppStoreClickListener implements View.OnClickListener {
             }
             // setFlags replaces every flag, so it must come before addFlags or NEW_TASK would be
             // lost.
-            intent.setFlags(32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.startActivity(intent);
             Toast.makeText(fragment.getContext(), "Sending...",

@@ -109,8 +109,7 @@ public class PreviewDialogFragment extends DialogFragment {
         // 972.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 (int) (width * 0.9), (int) (height * 0.9));
-        // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         linearLayout.setLayoutParams(layoutParams);
 

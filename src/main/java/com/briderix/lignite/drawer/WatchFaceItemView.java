@@ -108,7 +108,7 @@ public class WatchFaceItemView extends LinearLayout {
 
         // A 15% gap is split between the pair: even positions pad right and odd positions pad
         // left. A 1080 px screen gives 81 px on each side.
-        int padding = (int) ((float) context.getResources().getDisplayMetrics().widthPixels * 0.15F);
+        int padding = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.15F);
 
         if (position % 2 == 0){
             setPadding(0, 0, padding / 2, 0);

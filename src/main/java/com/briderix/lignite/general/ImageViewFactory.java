@@ -13,7 +13,6 @@ class ImageViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		ImageView imageView = new ImageView(activity.getApplicationContext());
-		return imageView;
+		return new ImageView(activity.getApplicationContext());
 	}
 }

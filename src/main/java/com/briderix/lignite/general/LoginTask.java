@@ -105,7 +105,6 @@ class LoginTask extends AsyncTask {
 		map.put("email", activity.email.toUpperCase());
 		map.put("password", activity.password.toUpperCase());
 		map.put("currentDevice", AccountPrefs.getWatch().getCompactKey().toUpperCase() + Build.MODEL);
-		String server = "https://api.service.example/v2/login/ios/index.php";
-		return HttpClient.request(server, map);
+		return HttpClient.request("https://api.service.example/v2/login/ios/index.php", map);
 	}
 }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.briderix.lignite.account.AccountPrefs;
 import com.briderix.lignite.utilities.AppUtils;
-import com.briderix.lignite.utilities.SharedStateHolder;
 import com.briderix.lignite.utilities.WatchModel;
 import com.briderix.lignite.utilities.progress.ImageLoadingScreenActivity;
 
@@ -26,7 +25,6 @@ class PreviewClickListener implements View.OnClickListener {
             // one loading screen.
             view.setEnabled(false);
             this.activity.initialPosition = AppUtils.wrapIndex(this.activity.position, 16);
-            SharedStateHolder.getInstance();
             AccountPrefs.setWatchChanged(false);
             Intent intent = new Intent(this.activity, ImageLoadingScreenActivity.class);
             this.activity.startActivity(intent);

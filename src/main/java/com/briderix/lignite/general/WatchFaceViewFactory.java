@@ -13,8 +13,7 @@ class WatchFaceViewFactory implements ViewSwitcher.ViewFactory {
 
 	@Override
 	public View makeView() {
-		ImageView myView = new ImageView(activity.getApplicationContext());
-		return myView;
+		return new ImageView(activity.getApplicationContext());
 	}
 
 }

@@ -45,14 +45,14 @@ public class AccountUtils {
      * Returns "nil" when no access code is stored.
      */
     public static String getAccessCode(Context context) {
-        return context.getSharedPreferences("UserDetails", 0).getString("accessCode", "nil");
+        return context.getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("accessCode", "nil");
     }
 
     /**
      * Returns "nil" when no token is stored.
      */
     public static String getToken(Context context) {
-        return context.getSharedPreferences(AppConstants.userTokenKey, 0).getString("token", "nil");
+        return context.getSharedPreferences(AppConstants.userTokenKey, Context.MODE_PRIVATE).getString("token", "nil");
     }
 
     /**

@@ -123,17 +123,15 @@ public class PreferenceItem {
     }
 
     public String getPreferenceKey(Preference preference){
-        String t = preference.getKey();
-        return t;
+        return preference.getKey();
     }
 
     /**
      * Writes the stored item's default under the current preference's key.
      */
     public void saveDefault() throws JSONException {
-        JSONObject item = storedJson;
         String preferenceKey = getPreferenceKey(currentPreference);
-        type.writeDefault(preferenceKey, item, prefs);
+        type.writeDefault(preferenceKey, storedJson, prefs);
     }
 
     /**

@@ -130,10 +130,9 @@ public class PreferenceScreenLoader {
             preferenceCategory.setKey(title);
 
             //Set it's title
-            String key = title;
             // The title is also a string resource name; if none exists getIdentifier returns 0 and
             // getString throws Resources.NotFoundException.
-            String name = context.getResources().getString(context.getResources().getIdentifier(key, "string", context.getPackageName()));
+            String name = context.getResources().getString(context.getResources().getIdentifier(title, "string", context.getPackageName()));
             preferenceCategory.setTitle(name);
 
             //Get our array of items to begin looping

@@ -24,7 +24,7 @@ public enum PreferenceType{
                 o = prefs.getBoolean(key, false);
                 break;
             case COLOUR:
-                o = (int) prefs.getInt(key, 0);
+                o = prefs.getInt(key, 0);
                 break;
             case LIST:
                 o = prefs.getString(key, "0");

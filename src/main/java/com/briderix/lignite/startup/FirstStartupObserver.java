@@ -7,7 +7,6 @@ import com.briderix.lignite.migration.AccountUtils;
 import com.briderix.lignite.utilities.dialogs.DialogHelper;
 import com.briderix.lignite.catalog.Watchface;
 
-import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -30,7 +29,7 @@ public class FirstStartupObserver implements Observer {
         boolean ready = manager.isReady();
         // All watchfaces are enabled before either branch.
         if (ready) {
-            for (Watchface face : (ArrayList<Watchface>) manager.getWatchfaces()) {
+            for (Watchface face : manager.getWatchfaces()) {
                 face.setEnabled(true);
             }
 

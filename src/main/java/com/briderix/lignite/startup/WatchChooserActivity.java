@@ -2,6 +2,7 @@ package com.briderix.lignite.startup;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -69,10 +70,10 @@ public class WatchChooserActivity extends AppCompatActivity implements View.OnCl
 
     private void setupViews(){
         cancelButton = (Button) findViewById(R.id.cancelButtonChooser);
-        cancelButton.setTextColor(0xffffffff);
+        cancelButton.setTextColor(Color.WHITE);
         cancelButton.setOnClickListener(new ContinueClickListener(this));
         applyButton = (Button) findViewById(R.id.applyButtonChooser);
-        applyButton.setTextColor(0xffffffff);
+        applyButton.setTextColor(Color.WHITE);
 
         applyButton.setOnClickListener(new ApplyWatchClickListener(this));
         Typeface typeface = AppUtils.getTypeface(this);

@@ -2,6 +2,7 @@ package com.briderix.lignite.startup;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -88,7 +89,7 @@ public class WatchTileView extends LinearLayout {
         TextView header = new TextView(context);
         header.setText(watch.getLocalizedLabel(context));
         header.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        header.setTextColor(0xff000000);
+        header.setTextColor(Color.BLACK);
         header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         header.setGravity(Gravity.CENTER);
         addView(header);

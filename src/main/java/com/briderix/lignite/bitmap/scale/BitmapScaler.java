@@ -24,9 +24,9 @@ public class BitmapScaler {
             int finalWidth = maxWidth;
             int finalHeight = maxHeight;
             if (ratioMax > 1) {
-                finalWidth = (int) ((float)maxHeight * ratioBitmap);
+                finalWidth = (int) (maxHeight * ratioBitmap);
             } else {
-                finalHeight = (int) ((float)maxWidth / ratioBitmap);
+                finalHeight = (int) (maxWidth / ratioBitmap);
             }
             bitmap = Bitmap.createScaledBitmap(bitmap, finalWidth, finalHeight, true);
             return bitmap;

@@ -10,10 +10,7 @@ import com.briderix.lignite.startup.StartupActivity;
 import com.briderix.lignite.startup.StartupRetryObserver;
 import com.briderix.lignite.catalog.Watchface;
 
-import java.util.ArrayList;
-import java.util.Observer;
-
-final class ContinueClickListener implements android.content.DialogInterface.OnClickListener {
+final class ContinueClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
     final StartupRetryObserver observer;
 
@@ -28,14 +25,13 @@ final class ContinueClickListener implements android.content.DialogInterface.OnC
         CrashFlag.setCrashed(activity, false);
         BillingManager billingManager = BillingManager.getInstance(activity);
         // Without billing, the feedback error dialog opens instead. Both branches need activity to
-        // be a StartupActivity, and that branch needs observer to be an Observer, or the
-        // casts throw.
+        // be a StartupActivity, or the casts throw.
         if (billingManager.isReady()) {
-            for (Watchface face : (ArrayList<Watchface>) billingManager.getWatchfaces())
+            for (Watchface face : billingManager.getWatchfaces())
                 face.setEnabled(true);
             AccountPrefs.verifySession((StartupActivity) activity, activity);
         } else {
-            DialogHelper.showFeedbackError((StartupActivity) activity, (Observer) observer);
+            DialogHelper.showFeedbackError((StartupActivity) activity, observer);
         }
     }
 }

@@ -22,14 +22,13 @@ final class CrashFeedbackSpan extends ClickableSpan {
 
     @Override
     public void onClick(View textView) {
-        Activity context = activity;
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setData(Uri.parse("mailto:support@feedback.example"));
         i.putExtra(Intent.EXTRA_SUBJECT, "Lignite Android Crash Feedback");
         i.putExtra(Intent.EXTRA_TEXT, DebugInfo.getDeviceInfo(true));
         // If nothing can handle the chooser, the exception is only logged.
         try {
-            context.startActivity(Intent.createChooser(i, "Send feedback..."));
+            activity.startActivity(Intent.createChooser(i, "Send feedback..."));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Empty handler, since AlertDialog closes itself after a button's listener returns.
  */
-final class DismissClickListener implements android.content.DialogInterface.OnClickListener {
+final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Does nothing, yet the dialog button still closes the dialog.
  */
-final class EmptyClickListener implements android.content.DialogInterface.OnClickListener {
+final class EmptyClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
     }

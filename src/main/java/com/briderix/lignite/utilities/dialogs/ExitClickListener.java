@@ -3,7 +3,7 @@ package com.briderix.lignite.utilities.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class ExitClickListener implements android.content.DialogInterface.OnClickListener {
+final class ExitClickListener implements DialogInterface.OnClickListener {
     final Activity activity;
 
     ExitClickListener(Activity activity) {

@@ -1,6 +1,5 @@
 package com.briderix.lignite.utilities.dialogs;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +27,6 @@ final class FeedbackLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View textView) {
-        Activity context = activity;
         Intent i = new Intent(Intent.ACTION_SENDTO);
         i.setData(Uri.parse("mailto:support@feedback.example"));
         i.putExtra(Intent.EXTRA_SUBJECT, "Lignite Android Feedback");
@@ -41,7 +39,7 @@ final class FeedbackLinkSpan extends ClickableSpan {
         }
         // ActivityNotFoundException is only logged, so a failed launch leaves the dialog open.
         try {
-            context.startActivity(Intent.createChooser(i, "Send feedback..."));
+            activity.startActivity(Intent.createChooser(i, "Send feedback..."));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -12,9 +12,9 @@ import java.util.Observer;
  * OK button of the feedback error dialog. It dismisses first, then reopens the tutorial on first
  * start or re-verifies the session otherwise.
  */
-final class RetryClickListener implements android.content.DialogInterface.OnClickListener {
+final class RetryClickListener implements DialogInterface.OnClickListener {
     final Observer observer;
-    final com.briderix.lignite.startup.StartupActivity activity;
+    final StartupActivity activity;
 
     RetryClickListener(Observer observer, StartupActivity activity) {
         this.observer = observer;

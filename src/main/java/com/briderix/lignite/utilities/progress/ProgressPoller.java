@@ -17,7 +17,6 @@ class ProgressPoller implements Runnable {
 
     @Override
     public void run() {
-        LoadingScreenActivity act = (LoadingScreenActivity) controller.activity;
         while (!controller.tracker.isDone()) {
             try {
                 Thread.sleep(controller.pollDelay);
