@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 
 import standin.watchapp.WatchAppProvider;
 
-public class SettingsJobTest extends AppTestCase {
+public class FaceSettingsTest extends AppTestCase {
     private static final int TIMEZONES = 10;
 
     private PreferenceFragment open() {

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.billing.BillingService;
 
-public class StartupJobsTest extends AppTestCase {
+public class StartupFlowTest extends AppTestCase {
 
     private StartupActivity start() {
         StartupActivity activity = Robolectric.buildActivity(StartupActivity.class).setup().get();

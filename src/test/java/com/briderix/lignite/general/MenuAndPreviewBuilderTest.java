@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-public class MenuAndPreviewBuilderJobsTest extends AppTestCase {
+public class MenuAndPreviewBuilderTest extends AppTestCase {
 
     private Intent select(ShadowActivity menu, int item) {
         menu.clickMenuItem(item);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.billing.BillingService;
 
-public class MainJobsTest extends AppTestCase {
+public class MainScreenTest extends AppTestCase {
 
     private NewMainActivity main() {
         NewMainActivity activity = Robolectric.buildActivity(NewMainActivity.class).setup().get();
