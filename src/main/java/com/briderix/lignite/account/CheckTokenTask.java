@@ -94,12 +94,12 @@ final class CheckTokenTask extends AsyncTask<Void, Void, String>
 		}
 	}
 	
-	protected String doInBackground(Void...arg0)
+	protected String doInBackground(Void... params)
 	{
-		return requestTokenCheck(arg0);
+		return requestTokenCheck(params);
 	}
 	
-	protected String requestTokenCheck(Void...arg0)
+	protected String requestTokenCheck(Void... params)
 	{
 		Map<String,String> getParams = new HashMap<String,String>();
 		// Sent exactly as stored, with no change of case.

@@ -98,7 +98,7 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 		}
 	}
 	
-	protected String requestLogout(Void...arg0)
+	protected String requestLogout(Void... params)
 	{
 		Map<String,String> getParams = new HashMap<String,String>();
 		getParams.put("username", AccountPrefs.getAccessCode(activity).toUpperCase());
@@ -109,8 +109,8 @@ final class LogoutTask extends AsyncTask<Void, Void, String>
 		return rawResponse;
 	}
 	
-	protected String doInBackground(Void...arg0)
+	protected String doInBackground(Void... params)
 	{
-		return requestLogout(arg0);
+		return requestLogout(params);
 	}
 }

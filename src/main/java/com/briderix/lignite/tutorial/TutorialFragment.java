@@ -59,8 +59,8 @@ public class TutorialFragment extends Fragment {
         mTopView.setImageBitmap(getTutorialImageTop(id));
 
         // The gesture drawable is resolved by name, so TAP resolves "gesture_tap".
-        int gId = getContext().getResources().getIdentifier(mGesture.getGestureImageName(), "drawable", getContext().getPackageName());
-        mGestureView.setImageBitmap(BitmapFactory.decodeResource(getResources(), gId));
+        int gestureId = getContext().getResources().getIdentifier(mGesture.getGestureImageName(), "drawable", getContext().getPackageName());
+        mGestureView.setImageBitmap(BitmapFactory.decodeResource(getResources(), gestureId));
 
         this.mMainTitle = (TextView) v.findViewById(R.id.titleTutorial);
         this.mTopDesc = (TextView) v.findViewById(R.id.descTutTop);

@@ -81,11 +81,11 @@ public class DialogHelper {
      */
     public static void showLinkMessage(Context context, int message, String link, LinkType linkType) {
         String finalMsg = context.getString(message);
-        SpannableString mailURL = new SpannableString(finalMsg);
-        mailURL.setSpan(new UrlLinkSpan(linkType, link, context), finalMsg.indexOf(link), finalMsg.indexOf(link) + link.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        SpannableString linkMessage = new SpannableString(finalMsg);
+        linkMessage.setSpan(new UrlLinkSpan(linkType, link, context), finalMsg.indexOf(link), finalMsg.indexOf(link) + link.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(mailURL)
+        builder.setMessage(linkMessage)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DismissClickListener());
 
